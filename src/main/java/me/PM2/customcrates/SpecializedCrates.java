@@ -293,7 +293,7 @@ public class SpecializedCrates extends JavaPlugin {
 		Messages.clearAll();
 
 		SQLQueryThread.flush();
-		SQLQueryThread.stop();
+		SQLQueryThread.pause();
 
 		// Save files
 		saveData(false);
@@ -354,7 +354,7 @@ public class SpecializedCrates extends JavaPlugin {
 		CReward.getAllRewards().clear();
 		SettingsValue.clearCache();
 		ChatUtils.logToConsole(strings[15]);
-		SQLQueryThread.start();
+		SQLQueryThread.unpause();
 
 		// Reinitialize the plugin
 		initPlugin(false);
@@ -453,7 +453,7 @@ public class SpecializedCrates extends JavaPlugin {
 		tickCounter ++;
 		if (tickCounter % 40 == 0) {
 			for (Player player : Bukkit.getOnlinePlayers()) {
-				PlayerDataManager data = PlayerManager.get(this, player).getDataManager();
+				PlayerDataManager data = PlayerManager.get(this, player).getPlayerDataManager();
 				List<CrateCooldownEvent> cooldowns = new ArrayList<>(data.getCooldowns());
 				for (CrateCooldownEvent cooldown : cooldowns) cooldown.update(data);
 			}
@@ -472,13 +472,13 @@ public class SpecializedCrates extends JavaPlugin {
 			if (method.equalsIgnoreCase(strings[19])) return;
 			if (saveCounter % interval != 0) return;
 		}
-		if (FlatFileDataHandler.isModified()) {
+		if (FlatFileDataHandler.isDirty()) {
 			getDebugUtils().log(strings[23]);
-			FlatFileDataHandler.getFileHandler().save();
-			FlatFileDataHandler.resetModified();
+			FlatFileDataHandler.getSharedFileHandler().save();
+			FlatFileDataHandler.clearDirty();
 		}
-		for (IndividualFileDataHandler handler : IndividualFileDataHandler.getHandlers()) handler.getFileHandler().save();
-		IndividualFileDataHandler.getHandlers().clear();
+		for (IndividualFileDataHandler handler : IndividualFileDataHandler.getInstances()) handler.getFileHandler().save();
+		IndividualFileDataHandler.getInstances().clear();
 	}
 
 	/** Starts the main plugin ticker that runs every two ticks */
@@ -492,7 +492,7 @@ public class SpecializedCrates extends JavaPlugin {
 	public void closeCrateMenus() {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			PlayerManager data = PlayerManager.get(this, player);
-			if (data.isOpeningCrate()) data.getOpenCrate().finish(true, true);
+			if (data.isOpeningCrate()) data.getOpenCrate().getSettings().getAnimation().finishAnimation(player, true, true);
 			if (data.isInMenu()) player.closeInventory();
 		}
 	}

@@ -23,7 +23,7 @@ public class PlayerConnectionListener implements Listener
 	{
 		  this.plugin.getDebugUtils().log(logPrefix + event.getPlayer().getName() + "", getClass());
 		  Player player = event.getPlayer();
-		  PlayerManager manager = PlayerManager.getPlayerManager(this.plugin, player);
+		  PlayerManager manager = PlayerManager.get(this.plugin, player);
 		  manager.scheduleRemoval(20);
 	}
 

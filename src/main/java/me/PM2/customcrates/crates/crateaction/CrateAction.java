@@ -144,7 +144,8 @@ public abstract class CrateAction {
             crateCooldownEvent.sendCooldownMessage(playerDataManager);
             return false;
         }
-        playerManager.setOpenCrate(placedCrate);
+        playerManager.setOpenCrate(crate);
+        playerManager.setPlacedCrate(placedCrate);
 
         // Static crates opened this way hand out rewards directly, repeating through openCrateAttempt
         if (checkSlots && crateSettings.getObtainType().equals(ObtainType.STATIC)) {

@@ -74,14 +74,14 @@ public class SQLQueryThread extends Thread {
 
         this.setName(messages[1]);
 
-        database.getPlugin().getLogHandler().debug(messages[5], this.getClass());
+        database.getPlugin().getDebugUtils().log(messages[5], this.getClass());
 
         long start = System.currentTimeMillis();
         IGCMenu[] fillers = SQL.getMenus();
 
         database.getConnection().connect();
 
-        database.getPlugin().getLogHandler().debug(messages[2] + (System.currentTimeMillis() - start) + messages[6], this.getClass());
+        database.getPlugin().getDebugUtils().log(messages[2] + (System.currentTimeMillis() - start) + messages[6], this.getClass());
 
         if (fillers != null) {
             IGCMenu.setSharedKey(messages[7]);
@@ -116,6 +116,23 @@ public class SQLQueryThread extends Thread {
     public static void clearQueues() {
         pendingQueries.clear();
         pendingTasks.clear();
+    }
+
+    /**
+     * Executes all pending queries at once, then all pending tasks (when the plugin stops).
+     */
+    public static void flush() {
+        SQL database = SQLDataHandler.getSqlConnection();
+        while (database != null && !pendingQueries.isEmpty()) {
+            try {
+                database.getConnection().getValidConnection().prepareStatement(pendingQueries.remove()).executeUpdate();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        while (!pendingTasks.isEmpty()) {
+            pendingTasks.remove().run();
+        }
     }
 
     /**
@@ -155,11 +172,11 @@ public class SQLQueryThread extends Thread {
                 if (checked) {
                     if (!tFlag) {
                         String query = pendingQueries.remove();
-                        database.getPlugin().getLogHandler().debug(messages[3] + query, this.getClass());
+                        database.getPlugin().getDebugUtils().log(messages[3] + query, this.getClass());
                         processing:
                         {
                             try {
-                                database.getConnection().getSqlConnection().prepareStatement(query).executeUpdate();
+                                database.getConnection().getConnection().prepareStatement(query).executeUpdate();
                                 qFlag = false;
                             } catch (Exception e) {
                                 if (fillers == null) {
@@ -167,10 +184,10 @@ public class SQLQueryThread extends Thread {
                                         // first failure in a row: reconnect and go on with the next query
                                         qFlag = true;
                                         database.getConnection().connect();
-                                        database.getPlugin().getLogHandler().log(messages[4]);
+                                        database.getPlugin().getDebugUtils().log(messages[4]);
                                         break processing;
                                     }
-                                    database.getPlugin().getLogHandler().log(messages[0]);
+                                    database.getPlugin().getDebugUtils().log(messages[0]);
                                 }
                                 e.printStackTrace();
                                 break processing;
@@ -186,7 +203,7 @@ public class SQLQueryThread extends Thread {
                     }
                     while (!pendingTasks.isEmpty()) {
                         Runnable runnable = pendingTasks.remove();
-                        database.getPlugin().getLogHandler().debug(messages[3] + runnable.toString(), this.getClass());
+                        database.getPlugin().getDebugUtils().log(messages[3] + runnable.toString(), this.getClass());
                         runnable.run();
                         if (fillers != null) {
                             return;

@@ -5,7 +5,7 @@ import me.PM2.customcrates.players.PlayerManager;
 
 public abstract class DataHandler {
 
-    protected final SpecializedCrates playerManager2;
+    protected final SpecializedCrates plugin;
     protected final PlayerManager playerManager;
     protected final String playerUuid;
 
@@ -16,12 +16,18 @@ public abstract class DataHandler {
     }
 
     public DataHandler(final PlayerManager manager){
-        this.playerManager2 = manager.C();
+        this.plugin = manager.getPlugin();
         this.playerManager = manager;
-        this.playerUuid = manager.k().getUniqueId().toString();
+        this.playerUuid = manager.getPlayer().getUniqueId().toString();
     }
 
     public abstract boolean isCached();
+
+    /** Loads the player's data where it must be fetched first
+     * @return true once the data can be read */
+    public boolean loadData() {
+        return true;
+    }
 
     public abstract Object getValue(final String key);
 

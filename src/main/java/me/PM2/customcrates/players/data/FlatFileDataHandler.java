@@ -44,16 +44,16 @@ public class FlatFileDataHandler extends DataHandler {
     public FlatFileDataHandler(PlayerManager manager){
         super(manager);
         final boolean ready = isReady();
-        playerManager2.o().a(keys[0] + manager.k().getName());
+        plugin.getDebugUtils().log(keys[0] + manager.getPlayer().getName());
         FileHandler handler = getSharedFileHandler();
         if(ready) {
             if(handler != null) {
                 return;
             }
-            sharedFileHandler = new FileHandler(playerManager2, keys[3], false, false);
+            sharedFileHandler = new FileHandler(plugin, keys[3], false, false);
             handler = getSharedFileHandler();
         }
-        FlatFileDataHandler.sharedConfig = handler.u();
+        FlatFileDataHandler.sharedConfig = handler.getFileConfiguration();
     }
 
     public static FileHandler getSharedFileHandler() {
@@ -79,13 +79,13 @@ public class FlatFileDataHandler extends DataHandler {
 
     @Override
     public Object getValue(String key) {
-        playerManager2.o().a(keys[2], this.getClass());
+        plugin.getDebugUtils().log(keys[2], this.getClass());
         return getSharedConfig().get(getConfigKey(key));
     }
 
     @Override
     public void setValue(String key, String value) {
-        playerManager2.o().a(keys[1], this.getClass());
+        plugin.getDebugUtils().log(keys[1], this.getClass());
         getSharedConfig().set(getConfigKey(key), value);
         dirty = true;
     }

@@ -35,14 +35,14 @@ public class IndividualFileDataHandler extends DataHandler {
 
     public IndividualFileDataHandler(PlayerManager manager){
         super(manager);
-        final DebugUtils debugUtils = playerManager2.o();
-        debugUtils.a(labels[1]+manager.k().getName());
-        this.fileHandler = new FileHandler(manager.C(), manager.k().getUniqueId().toString()+
+        final DebugUtils debugUtils = plugin.getDebugUtils();
+        debugUtils.log(labels[1]+manager.getPlayer().getName());
+        this.fileHandler = new FileHandler(manager.getPlugin(), manager.getPlayer().getUniqueId().toString()+
                 labels[0], labels[2], false, false, false);
-        this.config = this.getFileHandler().u();
+        this.config = this.getFileHandler().getFileConfiguration();
         final boolean ready = isReady();
-        playerManager2.o().a(getFileHandler().t().getAbsolutePath());
-        if(IGCMenu.b() == null){
+        plugin.getDebugUtils().log(getFileHandler().getFile().getAbsolutePath());
+        if(IGCMenu.getSharedKey() == null){
             return;
         }
         setReady(!ready);

@@ -69,7 +69,7 @@ public class SQLDataHandler extends DataHandler {
     }
 
     public String resolveKey(String field) {
-        boolean alternate = DataHandler.isAlternate();
+        boolean alternate = DataHandler.isUninitialized();
         if (alternate) {
             if (field.equalsIgnoreCase(strings[0])) {
                 field = strings[4];
@@ -80,6 +80,11 @@ public class SQLDataHandler extends DataHandler {
             field = strings[4];
         }
         return field;
+    }
+
+    @Override
+    public boolean isCached() {
+        return false;
     }
 
     @Override
@@ -167,9 +172,9 @@ public class SQLDataHandler extends DataHandler {
             DebugUtils debugUtils = handler.plugin.getDebugUtils();
             debugUtils.log(strings[2], this.getClass());
             long mis = System.currentTimeMillis();
-            FileHandler fileHandler = handler.plugin.getFileHandler();
+            FileHandler fileHandler = handler.plugin.getDataFile();
             boolean ready = DataHandler.isReady();
-            FileConfiguration fc = fileHandler.getSqlConfiguration();
+            FileConfiguration fc = fileHandler.getFileConfiguration();
             String host = fc.getString(strings[1]);
             String database = fc.getString(strings[14]);
             String port = fc.getString(strings[4]);
