@@ -68,7 +68,7 @@ public class DataHandler {
 			UUID uuid = UUID.fromString(uuidString);
 			List<QueuedGiveCommand> queuedGiveList = new ArrayList<>();
 			for (String queuedGiveString : section.getStringList(uuidString)) {
-				QueuedGiveCommand queuedGiveCommand = new QueuedGiveCommand(queuedGiveString);
+				QueuedGiveCommand queuedGiveCommand = new QueuedGiveCommand(plugin, queuedGiveString);
 				more = queuedGiveCommand.isValid();
 				if (switchIDS != 0) {
 					continue keyLoop;
@@ -174,7 +174,8 @@ public class DataHandler {
 		return new String(chars).intern();
 	}
 
-	public class QueuedGiveCommand {
+	public static class QueuedGiveCommand {
+		private final SpecializedCrates plugin;
 		private static final String[] strings;
 
 		static {
@@ -218,7 +219,8 @@ public class DataHandler {
 
 		boolean valid = true;
 
-		public QueuedGiveCommand(String string) {
+		public QueuedGiveCommand(SpecializedCrates plugin, String string) {
+			this.plugin = plugin;
 			int switchIDS = SpecializedCrates.getChecksum();
 			String[] split = string.split("");
 			uuid = UUID.fromString(split[0]);
@@ -242,7 +244,8 @@ public class DataHandler {
 			}
 		}
 
-		public QueuedGiveCommand(UUID uuid, boolean sendMessage, boolean giveAll, int amount, Crate crate) {
+		public QueuedGiveCommand(SpecializedCrates plugin, UUID uuid, boolean sendMessage, boolean giveAll, int amount, Crate crate) {
+			this.plugin = plugin;
 			this.uuid = uuid;
 			this.sendMessage = sendMessage;
 			this.giveAll = giveAll;

@@ -61,12 +61,12 @@ public class Settings {
 					if (!reloadIcons && listOfFiles[i].getName().endsWith(strings[23])) {
 						plugin.getDebugUtils().log(strings[11] + file.getName() + strings[24], getClass());
 						String crateName = file.getName().replace(strings[23], "");
-						Crate.load(plugin, crateName);
+						Crate.getCrate(plugin, crateName);
 						plugin.getDebugUtils().log(strings[22], getClass());
 					} else if (reloadIcons && listOfFiles[i].getName().endsWith(strings[4])) {
 						plugin.getDebugUtils().log(strings[11] + file.getName() + strings[14], getClass());
 						String crateName = file.getName().replace(strings[4], "");
-						Crate.load(plugin, crateName, true);
+						Crate.getCrate(plugin, crateName, true);
 						plugin.getDebugUtils().log(strings[22], getClass());
 					}
 				}
@@ -77,7 +77,7 @@ public class Settings {
 	public void collectCrateKeys() {
 		FileHandler handler = plugin.getBlocksFile();
 
-		for (String key : handler.getConfiguration().getKeys(false)) {
+		for (String key : handler.getFileConfiguration().getKeys(false)) {
 			boolean loaded = loadPlacedCrate(key);
 
 			if (!loaded) crateKeys.add(key);
@@ -86,11 +86,11 @@ public class Settings {
 
 	public boolean loadPlacedCrate(String key) {
 		FileHandler handler = plugin.getBlocksFile();
-		String crateName = handler.getConfiguration().getString(key + strings[23]);
+		String crateName = handler.getFileConfiguration().getString(key + strings[23]);
 		Location location = LocationUtils.parseLocation(key);
 
-		if (Crate.isValid(crateName)) {
-			Crate crate = Crate.load(plugin, crateName);
+		if (Crate.exists(crateName)) {
+			Crate crate = Crate.getCrate(plugin, crateName);
 			PlacedCrate placedCrate = PlacedCrate.getAt(plugin, location);
 
 			if (placedCrate == null) {
@@ -101,8 +101,8 @@ public class Settings {
 			if (exists) placedCrate.place(crate, false);
 			else placedCrate.setLuckyChest(false);
 
-			Long cooldown = handler.getConfiguration().contains(key + strings[20])
-					? handler.getConfiguration().getLong(key + strings[20]) : 0L;
+			Long cooldown = handler.getFileConfiguration().contains(key + strings[20])
+					? handler.getFileConfiguration().getLong(key + strings[20]) : 0L;
 			placedCrate.setSpawnTime(cooldown);
 			return true;
 		} else ChatUtils.broadcastToConsole(new String[] {strings[17] + crateName + strings[2] + key});
@@ -112,27 +112,27 @@ public class Settings {
 
 	public void loadSettings() {
 		for (SettingsValue setting : SettingsValue.values()) {
-			getValues().put(setting.getKey(), plugin.getConfig().get(setting.getKey()));
+			getValues().put(setting.getPath(), plugin.getConfig().get(setting.getPath()));
 		}
 	}
 
 	public void updateStatistics() {
-		Utils.setPlaceholder(plugin, strings[1], VersionUtils.getVersion());
-		Utils.setPlaceholder(plugin, strings[10], "" + (NPCUtils.isNpcEnabled() ? "" : strings[18]) + Utils.translate(strings[9]) + "");
+		Utils.addStringValue(plugin, strings[1], VersionUtils.getVersion());
+		Utils.addStringValue(plugin, strings[10], "" + (NPCUtils.isCitizensInstalled() ? "" : strings[18]) + ChatUtils.colorize(strings[9]) + "");
 		int enabled = 0, disabled = 0;
-		for (Crate crate : Crate.getCrates().values()) {
+		for (Crate crate : Crate.getLoadedCrates().values()) {
 			if (crate.isEnabled()) enabled++;
 			else disabled++;
 		}
-		Utils.setPlaceholder(plugin, strings[27], enabled + strings[13] + disabled + strings[15]);
-		Utils.setPlaceholder(plugin, strings[25], PlacedCrate.getPlacedCrates().keySet().size() + "");
-		Utils.setPlaceholder(plugin, strings[12], plugin.getDescription().getVersion());
+		Utils.addStringValue(plugin, strings[27], enabled + strings[13] + disabled + strings[15]);
+		Utils.addStringValue(plugin, strings[25], PlacedCrate.getPlacedCrates().keySet().size() + "");
+		Utils.addStringValue(plugin, strings[12], plugin.getDescription().getVersion());
 	}
 
 	public void saveSettings() {
 		FileHandler handler = new FileHandler(plugin, strings[19], true, true);
 		for (String s : getValues().keySet())
-			handler.getConfiguration().set(s, getValues().get(s));
+			handler.getFileConfiguration().set(s, getValues().get(s));
 
 		handler.save();
 	}
@@ -141,6 +141,11 @@ public class Settings {
 		String value = this.getValues().get(key).toString();
 		boolean bool = Boolean.valueOf(value);
 		return bool;
+	}
+
+	/** @return True if closing an inventory animation with ESC skips to its end */
+	public boolean isSkipOnEscape() {
+		return Boolean.TRUE.equals(SettingsValue.SKIP_ON_ESCAPE.getValue(plugin));
 	}
 
 	public Map<String, Object> getValues() {

@@ -18,6 +18,7 @@ import me.PM2.customcrates.crates.options.CHologram;
 import me.PM2.customcrates.crates.options.CReward;
 import me.PM2.customcrates.crates.options.particles.ParticleData;
 import me.PM2.customcrates.crates.options.rewards.Reward;
+import me.PM2.customcrates.crates.types.animations.CrateAnimation;
 import me.PM2.customcrates.crates.types.animations.block.OpenChestAnimation;
 import me.PM2.customcrates.interfaces.externalhooks.EconomyHandler;
 import me.PM2.customcrates.interfaces.externalhooks.PlaceHolderAPIHandler;
@@ -207,7 +208,7 @@ public class SpecializedCrates extends JavaPlugin {
 
 	/** Initializes and starts the plugin */
 	public void initPlugin(boolean firstTime) {
-		boolean supported = MinecraftVersion.i() != MinecraftVersion.UNKNOWN
+		boolean supported = MinecraftVersion.getVersion() != MinecraftVersion.UNKNOWN
 				&& MinecraftVersion.a(MinecraftVersion.MC1_8_R3);
 		if (supported && (metrics == null)) metrics = new MetricsLite(this, 5642);
 		if (debugUtils == null) debugUtils = new DebugUtils(this);
@@ -257,7 +258,7 @@ public class SpecializedCrates extends JavaPlugin {
 		dataHandler.load();
 		enabled = true;
 
-		Map<String, Object> extraData = getSettings().getStringValues();
+		Map<String, String> extraData = getSettings().getStringValues();
 		extraData.put(strings[10], metrics == null ? strings[21] : strings[25]);
 		if (!notified) {
 			Bukkit.getScheduler().runTaskLater(this, () -> {
@@ -288,7 +289,7 @@ public class SpecializedCrates extends JavaPlugin {
 		CHologram.clearAll();
 
 		NPCUtils.removeAll(true);
-		OpenChestAnimation.endAll();
+		OpenChestAnimation.removeDroppedItems();
 
 		Messages.clearAll();
 
@@ -307,7 +308,7 @@ public class SpecializedCrates extends JavaPlugin {
 
 		langFile.save();
 
-		settings.save();
+		settings.saveSettings();
 
 		for (Crate crate : Crate.getLoadedCrates().values()) {
 			try {
@@ -386,12 +387,12 @@ public class SpecializedCrates extends JavaPlugin {
 		registerListener(new ChatListener(this));
 		registerListener(new PluginEnableListener(this));
 		registerListener(new DamageListener(this));
-		if (NPCUtils.isAvailable()) registerListener(new NPCEventListener(this));
+		if (NPCUtils.isCitizensInstalled()) registerListener(new NPCEventListener(this));
 	}
 
 	/** Loads all defined rewards and links rewards without children to their child keys */
 	public void loadRewards() {
-		for (String rewardKey : getRewardsFile().getConfig().getKeys(false)) {
+		for (String rewardKey : getRewardsFile().getFileConfiguration().getKeys(false)) {
 			if (CReward.getAllRewards().containsKey(rewardKey)) continue;
 			Reward reward = new Reward(this, rewardKey);
 			reward.load();
@@ -492,7 +493,7 @@ public class SpecializedCrates extends JavaPlugin {
 	public void closeCrateMenus() {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			PlayerManager data = PlayerManager.get(this, player);
-			if (data.isOpeningCrate()) data.getOpenCrate().getSettings().getAnimation().finishAnimation(player, true, true);
+			if (data.isOpeningCrate() && CrateAnimation.getRunning().containsKey(player)) CrateAnimation.getRunning().get(player).endAnimation(true, true);
 			if (data.isInMenu()) player.closeInventory();
 		}
 	}

@@ -42,7 +42,7 @@ public class CrateSettingsBuilder
         this.settings = settings;
         this.config = settings.getFileConfiguration();
         this.crates = settings.getCrate()
-                .getSpecializedCrates();
+                .getPlugin();
     }
 
     /**
@@ -84,7 +84,7 @@ public class CrateSettingsBuilder
     {
         if (hasSetting(settingKeys[3]))
         {
-            getSettings().setAllowed(Boolean.parseBoolean(getConfig().getString(settingKeys[3])));
+            getSettings().setAutoClose(Boolean.parseBoolean(getConfig().getString(settingKeys[3])));
             StatusLoggerEvent.SETTINGS_AUTOCLOSE_SUCCESS.log(getStatusLogger());
         }
     }
@@ -321,7 +321,7 @@ public class CrateSettingsBuilder
             getSettings().setRewardDisplayer(new SimpleRewardDisplayer(getSettings().getCrate()));
 
             getSettings().getRewardDisplayer()
-                    .load();
+                    .reload();
             return;
         }
 
@@ -366,7 +366,7 @@ public class CrateSettingsBuilder
         }
 
         getSettings().getRewardDisplayer()
-                .load();
+                .reload();
 
     }
 

@@ -104,7 +104,7 @@ public class PlacedCrate {
     this.specializedCrates.getBlocksFile().save();
 
     getHologram().getDynamicHologram().delete();
-    getCrate().getSettings().getHandler()
+    getCrate().getSettings().getPlaceholder()
         .remove(this);
     getPlacedCrates().remove(getLocation());
 
@@ -144,7 +144,7 @@ public class PlacedCrate {
       }
       unregister();
       showHologram(crate, withHologram);
-      getCrate().getSettings().getHandler()
+      getCrate().getSettings().getPlaceholder()
           .register(this);
       proceed = saveToFile;
     }
@@ -156,7 +156,7 @@ public class PlacedCrate {
   }
 
   public void unregister() {
-    getCrate().getSettings().getHandler().unregister(this);
+    getCrate().getSettings().getPlaceholder().remove(this);
   }
 
   public void showHologram(final Crate crate, final boolean visible) {

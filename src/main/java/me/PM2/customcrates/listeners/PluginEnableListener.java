@@ -31,16 +31,16 @@ public class PluginEnableListener implements Listener
 			{
 				for(PlacedCrate crate : PlacedCrate.getPlacedCrates().values())
 				{
-					crate.setCrate(crate.getCrate(), false);
+					crate.place(crate.getCrate(), false);
 					if(menus != null) break;
 				}
 			}
 		}
 		if(event.getPlugin().getName().equalsIgnoreCase(strings[2]))
 		{
-			for(String name : plugin.getSettings().getKeys())
+			for(String name : plugin.getSettings().getCrateKeys())
 			{
-			  plugin.getSettings().load(name);
+			  plugin.getSettings().loadPlacedCrate(name);
 			  if(menus != null) break;
 			}	
 		}

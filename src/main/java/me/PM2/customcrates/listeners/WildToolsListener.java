@@ -40,7 +40,7 @@ public class WildToolsListener implements Listener
 				  {
 			           public void run() 
 			           {
-			               location.getBlock().setType(PlacedCrate.getAt(plugin, location).getCrate().getSettings().getCrateItem().build(1).getType());
+			               location.getBlock().setType(PlacedCrate.getAt(plugin, location).getCrate().getSettings().getCrateItem().createItem(1).getType());
 			           }
 		          }.runTaskLater(plugin, 1L);
 			   }

@@ -61,7 +61,6 @@ public class PlayerManager {
 	 * 
 	 * @param menu The menu we are opening */
 	public void openMenu(IGCMenu menu) {
-		menu.update();
 		menu.getInventory().open();
 		setOpenMenu(menu);
 		setInMenu(true);

@@ -20,11 +20,11 @@ public class DelAllCrateType extends SubCommand {
     
     @Override
     public boolean execute(SpecializedCrates plugin, Commands commands, String[] args) {
-        if (!Crate.isKnownType(args[1])) {
+        if (!Crate.exists(args[1])) {
             commands.sendError(STRINGS[3] + args[1] + STRINGS[7]);
             return false;
         }
-        Crate.getByName(plugin, args[1]).deleteAll();
+        Crate.getCrate(plugin, args[1]).deleteAll();
         commands.sendSuccess(STRINGS[8] + args[1] + STRINGS[2]);
         return true;
     }

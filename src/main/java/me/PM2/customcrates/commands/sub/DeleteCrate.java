@@ -33,8 +33,8 @@ public class DeleteCrate extends SubCommand {
             ChatUtils.sendInfo(sender, STRINGS[1]);
         } else {
             pm.setDeleting(true);
-            ChatUtils.sendMessage(sender, STRINGS[0]);
-            ChatUtils.sendMessage(sender, STRINGS[4]);
+            ChatUtils.sendPlayerMessage(sender, STRINGS[0]);
+            ChatUtils.sendPlayerMessage(sender, STRINGS[4]);
         }
         return true;
     }

@@ -42,7 +42,7 @@ public class Edit extends SubCommand {
                 Block block = sender.getTargetBlock(transparent, 20);
                 if (PlacedCrate.existsAt(block.getLocation())) {
                     PlacedCrate pc = PlacedCrate.getAt(plugin, block.getLocation());
-                    (new IGCCratesMain(plugin, sender, null, pc.getCrate())).open();
+                    (new IGCCratesMain(plugin, sender, null, pc.getCrate())).update();
                     ChatUtils.sendInfo(sender, STRINGS[1] + pc.getCrate().getName());
                     return true;
                 }
@@ -51,8 +51,8 @@ public class Edit extends SubCommand {
             return false;
         }
         if (Crate.exists(args[1])) {
-            Crate crate = Crate.getByName(plugin, args[1]);
-            (new IGCCratesMain(plugin, sender, null, crate)).open();
+            Crate crate = Crate.getCrate(plugin, args[1]);
+            (new IGCCratesMain(plugin, sender, null, crate)).update();
             ChatUtils.sendInfo(sender, STRINGS[1] + crate.getName());
             return true;
         }

@@ -53,14 +53,14 @@ public class Errors extends SubCommand {
       if (args.length == 1) {
          for (Crate c : Crate.getLoadedCrates().values()) {
             CommandSender sender = wrapper.getSender();
-            sender.sendMessage(ChatUtils.toChatColor(STRINGS[1]));
-            wrapper.getSender().sendMessage(ChatUtils.toChatColor(STRINGS[2] + c.getName()));
-            c.getSettings().getStatusLogger().printStatus(wrapper.getSender(), false);
+            sender.sendMessage(ChatUtils.colorize(STRINGS[1]));
+            wrapper.getSender().sendMessage(ChatUtils.colorize(STRINGS[2] + c.getName()));
+            c.getSettings().getStatusLogger().sendLogs(wrapper.getSender(), false);
          }
       } else if (args.length > 1) {
          if (Crate.exists(args[1])) {
             wrapper.sendMessage(STRINGS[0]);
-            Crate.getCrate(plugin, args[1]).getSettings().getStatusLogger().printStatus(wrapper.getSender(), true);
+            Crate.getCrate(plugin, args[1]).getSettings().getStatusLogger().sendLogs(wrapper.getSender(), true);
          } else {
             wrapper.sendError(args[1] + STRINGS[4]);
          }

@@ -58,7 +58,7 @@ public class ForceOpen extends SubCommand {
       if (args.length == 3) {
          String crateID = args[1];
          String playerName = args[2];
-         if (Crate.isLoaded(crateID)) {
+         if (Crate.exists(crateID)) {
             Crate crate = Crate.getCrate(plugin, args[1]);
             OfflinePlayer p = Bukkit.getOfflinePlayer(playerName);
             if (!p.isOnline()) {

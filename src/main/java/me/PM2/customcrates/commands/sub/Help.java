@@ -35,7 +35,7 @@ public class Help extends SubCommand {
    @Override
    public boolean execute(SpecializedCrates plugin, Commands wrapper, String[] args) {
       if (args.length == 2) {
-         if (Utils.isInt(args[1])) {
+         if (Utils.isInteger(args[1])) {
             wrapper.showHelp(Integer.parseInt(args[1]));
             return true;
          }

@@ -46,11 +46,11 @@ public class Info extends SubCommand {
 
    @Override
    public boolean execute(SpecializedCrates plugin, Commands wrapper, String[] args) {
-      plugin.getSettings().refreshInfo();
+      plugin.getSettings().updateStatistics();
       wrapper.sendMessage(STRINGS[5]);
 
-      for (String s : plugin.getSettings().getInfoMap().keySet()) {
-         String line = STRINGS[4] + s + STRINGS[2] + (String) plugin.getSettings().getInfoMap().get(s);
+      for (String s : plugin.getSettings().getStringValues().keySet()) {
+         String line = STRINGS[4] + s + STRINGS[2] + (String) plugin.getSettings().getStringValues().get(s);
          wrapper.sendMessage(line);
       }
 

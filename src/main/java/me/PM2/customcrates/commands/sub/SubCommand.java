@@ -44,6 +44,16 @@ public abstract class SubCommand {
 		return aliasMap;
 	}
 	
+	/** @return The sub-command's name, its first argument */
+	public String getName() {
+		return name;
+	}
+	
+	/** @return The sub-command's usage line */
+	public String getUsage() {
+		return usage;
+	}
+	
 	public abstract boolean execute(SpecializedCrates plugin, Commands caller, String[] args);
 	
 	public boolean validateArgs(CommandSender sender, String[] args) {

@@ -31,10 +31,10 @@ public class VirtualCrates extends SubCommand {
 		// the crate is looked up only once
 		if(!crateLoaded) {
 			crateLoaded = true;
-			String crateName = plugin.getSettings().getConfigValues().get(messages[4]).toString();
+			String crateName = plugin.getSettings().getValues().get(messages[4]).toString();
 			if(Crate.exists(crateName)) {
 				crate = Crate.getCrate(plugin, crateName);
-				crateReady = crate.isReady();
+				crateReady = crate.isEnabled();
 			}
 		}
 		
@@ -55,7 +55,7 @@ public class VirtualCrates extends SubCommand {
 		PlayerManager pm = PlayerManager.get(plugin, player);
 		
 		Messages.OPENING_VIRTUALCRATES.send(plugin, player);
-		crate.getCrateSettings().getMenu().build(player, plugin.getSettings().getConfigValues().get(messages[3]).toString(), true).open();
+		crate.getSettings().getMultiCrateInventory().buildInventory(player, plugin.getSettings().getValues().get(messages[3]).toString(), true).open();
 		
 		pm.setLastLocation(player.getLocation());
 		pm.setOpenCrate(crate);

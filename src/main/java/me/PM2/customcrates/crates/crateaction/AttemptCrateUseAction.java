@@ -107,7 +107,7 @@ public class AttemptCrateUseAction extends CrateAction {
          return true;
       }
 
-      if (!CrateUtils.isCrateEnabled(crate)) {
+      if (!crate.isEnabled()) {
          Messages.CRATE_DISABLED.send(this.crates, this.player);
          if (this.player.hasPermission(permissions[5])
                || this.player.hasPermission(permissions[1])
@@ -137,8 +137,8 @@ public class AttemptCrateUseAction extends CrateAction {
       }
 
       if (this.player.getGameMode().equals(GameMode.CREATIVE)
-            && this.crates.getSettingsHandler().getConfigValues().get(permissions[6]).equals(Boolean.FALSE)) {
-         crate.getSettings().getCrateItem().give(this.player, false, true);
+            && this.crates.getSettings().getValues().get(permissions[6]).equals(Boolean.FALSE)) {
+         this.player.getInventory().addItem(crate.getSettings().getCrateItem().createItem(1));
          Messages.DENY_CREATIVE_MODE.send(this.crates, this.player);
          return true;
       }

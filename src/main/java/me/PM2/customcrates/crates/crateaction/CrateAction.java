@@ -129,13 +129,13 @@ public abstract class CrateAction {
         if (!player.hasPermission(crateSettings.getPermission())
                 && !crateSettings.getPermission().equalsIgnoreCase(strings[4])) {
             Messages.NO_PERMISSION_CRATE.send(this.crates, player);
-            crate.getSettings().getAnimation().finishAnimation(player, false, true);
+            crate.getSettings().getAnimation().handleFailToOpen(player, false, true);
             return false;
         }
 
         if (!CrateAction.hasFreeSlots(this.crates, player)) {
             Messages.INVENTORY_TOO_FULL.send(this.crates, player);
-            crate.getSettings().getAnimation().finishAnimation(player, false, true);
+            crate.getSettings().getAnimation().handleFailToOpen(player, false, true);
             return false;
         }
 
@@ -159,9 +159,9 @@ public abstract class CrateAction {
 
             CrateAnimation crateAnimation = crateSettings.getAnimation();
             boolean requireKey = !crate.isKeyless();
-            if (!crateAnimation.canOpen(player, requireKey)) {
+            if (!crateAnimation.canExecuteFor(player, requireKey)) {
                 if (!startAnimateNow) {
-                    crate.getSettings().getAnimation().finishAnimation(player, true, true);
+                    crate.getSettings().getAnimation().handleFailToOpen(player, true, true);
                 }
                 return false;
             }
@@ -169,7 +169,7 @@ public abstract class CrateAction {
                 return false;
             }
 
-            Reward reward = crateSettings.getRewards().pickRandomReward();
+            Reward reward = crateSettings.getRewards().getRandomReward();
             ArrayList<Reward> arrayList = new ArrayList<>();
             arrayList.add(reward);
             reward.give(player);
@@ -179,7 +179,7 @@ public abstract class CrateAction {
             new CrateCooldownEvent(crate, System.currentTimeMillis(), true).addTo(playerDataManager);
             this.openCrateAttempt(playerManager, placedCrate, attempt + 1);
             if (!startAnimateNow) {
-                crate.updateState(location, placedCrate, CrateState.OPEN, player, new ArrayList());
+                crate.tick(location, CrateState.OPEN, player, new ArrayList());
                 playerManager.setConfirming(false);
             }
             return true;
@@ -195,7 +195,7 @@ public abstract class CrateAction {
         boolean charged = this.crates.getEconomyHandler().charge(player, crateSettings.getCost(), true);
         CrateAnimation crateAnimation = crateSettings.getAnimation();
         if (!charged) {
-            crateAnimation.finishAnimation(player, false, true);
+            crateAnimation.handleFailToOpen(player, false, true);
             return false;
         }
 
@@ -207,7 +207,7 @@ public abstract class CrateAction {
         }
 
         if (!crateSettings.getObtainType().equals(ObtainType.STATIC) && !crateSettings.getPlaceOptions().isPersistent()) {
-            placedCrate.remove();
+            placedCrate.remove2();
             location.getBlock().setType(Material.AIR);
         }
         new CrateCooldownEvent(crate, System.currentTimeMillis(), true).addTo(playerDataManager);

@@ -68,17 +68,17 @@ public class CFirework extends CSetting {
 	public void load(CrateSettingsBuilder cfg, CrateState state)
 	{
 		if (cfg.hasSetting(strings[5]))
-			loadFireworks(strings[1], cfg.getSettings().getConfig().getStringList(strings[5]));
+			loadFireworks(strings[1], cfg.getSettings().getFileConfiguration().getStringList(strings[5]));
 		if (cfg.hasSetting(strings[0]))
 		{
 			Iterator<String> iterator;
 			String key;
-			iterator = getCrateSettings().getConfig().getConfigurationSection(strings[0]).getKeys(false).iterator();
+			iterator = getCrateSettings().getFileConfiguration().getConfigurationSection(strings[0]).getKeys(false).iterator();
 			while (iterator.hasNext())
 			{
 				key = iterator.next();
 				if (cfg.hasSetting((new StringBuilder(String.valueOf(strings[4]))).append(key).append(strings[6]).toString()))
-					loadFireworks(key, getCrateSettings().getConfig().getStringList((new StringBuilder(String.valueOf(strings[4]))).append(key).append(strings[6]).toString()));
+					loadFireworks(key, getCrateSettings().getFileConfiguration().getStringList((new StringBuilder(String.valueOf(strings[4]))).append(key).append(strings[6]).toString()));
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public class CFirework extends CSetting {
 			return;
 		String key;
 		ArrayList<String> list;
-		for (Iterator<Map.Entry<String, List<FireworkData>>> entries = fireworks.entrySet().iterator(); entries.hasNext(); getSettingsFile().getFileConfig().set((new StringBuilder(strings[2])).append(key.equalsIgnoreCase(strings[1]) ? "" : (new StringBuilder(String.valueOf(strings[3]))).append(key).append("").toString()).append(strings[6]).toString(), list)) {
+		for (Iterator<Map.Entry<String, List<FireworkData>>> entries = fireworks.entrySet().iterator(); entries.hasNext(); getSettingsFile().getFileConfiguration().set((new StringBuilder(strings[2])).append(key.equalsIgnoreCase(strings[1]) ? "" : (new StringBuilder(String.valueOf(strings[3]))).append(key).append("").toString()).append(strings[6]).toString(), list)) {
 			Map.Entry<String, List<FireworkData>> data = entries.next();
 			key = (String)data.getKey();
 			list = new ArrayList<>();
@@ -126,7 +126,7 @@ public class CFirework extends CSetting {
 	{
 		ItemBuilder ib = new ItemBuilder(item);
 		String line = "";
-		Iterator loreIterator = ib.getMeta().getLore().iterator();
+		Iterator loreIterator = ib.getItemMeta().getLore().iterator();
 		do
 		{
 			if (!loreIterator.hasNext())

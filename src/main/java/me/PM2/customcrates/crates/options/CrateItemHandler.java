@@ -70,16 +70,16 @@ public class CrateItemHandler extends CSetting {
 	}
 
 	@Override
-	public void applySettings(CrateSettingsBuilder crateSettingsBuilder, CrateState crateState) {
-		boolean result = this.itemBuilder.loadFromConfig(this.getCrate().getSettings().getConfig(), decodedStrings[1], crateSettingsBuilder.getStatusLogger(), StatusLoggerEvent.SETTINGS_CRATE_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_ENCHANTMENT_ADD_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_POTION_ADD_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_GLOW_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_AMOUNT_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_FLAG_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_UNBREAKABLE_FAILURE);
+	public void load(CrateSettingsBuilder crateSettingsBuilder, CrateState crateState) {
+		boolean result = this.itemBuilder.loadFromConfig(this.getCrate().getSettings().getFileConfiguration(), decodedStrings[1], crateSettingsBuilder.getStatusLogger(), StatusLoggerEvent.SETTINGS_CRATE_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_ENCHANTMENT_ADD_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_POTION_ADD_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_GLOW_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_AMOUNT_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_FLAG_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_UNBREAKABLE_FAILURE);
 		if (!result) {
 			StatusLoggerEvent.SETTINGS_CRATE_FAILURE_DISABLE.log(crateSettingsBuilder.getStatusLogger());
 		}
 	}
 
 	@Override
-	public void reset() {
-		this.itemBuilder.saveToConfig(this.getCrate().getSettings().getConfig(), decodedStrings[1], false);
+	public void save() {
+		this.itemBuilder.saveToConfig(this.getCrate().getSettings().getFileConfiguration(), decodedStrings[1], false);
 	}
 
 	public boolean isMatchingItem(ItemStack itemStack) {

@@ -80,7 +80,7 @@ public class StatusLogger {
     }
 
     public void addEntry(boolean success, String section, String name, String reason) {
-        String sharedKey = StatusLoggerEvent.getSharedKey();
+        String sharedKey = IGCMenu.getSharedKey();
         this.count += sharedKey != null ? (success ? 0 : 1) : (success ? 1 : 0);
         Map<String, List<String>> map = success ? this.getSuccesses() : (sharedKey == null ? this.getSuccesses() : this.getFailures());
         List<String> list = map.getOrDefault(section, new ArrayList<>());
@@ -97,7 +97,7 @@ public class StatusLogger {
 
     public void sendLogs(CommandSender sender, boolean failuresOnly) {
         List<String> sent = new ArrayList<>();
-        String sharedKey = StatusLoggerEvent.getSharedKey();
+        String sharedKey = IGCMenu.getSharedKey();
         if (sharedKey == null) {
             if (this.getFailures().isEmpty()) {
                 ChatUtils.logToConsole(strings[4]);
@@ -128,7 +128,7 @@ public class StatusLogger {
 
     @SuppressWarnings("unchecked")
     public void sendEntry(CommandSender sender, String section, boolean failuresOnly) {
-        String sharedKey = StatusLoggerEvent.getSharedKey();
+        String sharedKey = IGCMenu.getSharedKey();
         String mode = SettingsValue.LOG_SUCCESSES.getValue(this.plugin).toString();
         boolean listSuccesses;
         if (sharedKey == null) {
@@ -187,7 +187,7 @@ public class StatusLogger {
     }
 
     public void sendLine(CommandSender sender, String message) {
-        String sharedKey = StatusLoggerEvent.getSharedKey();
+        String sharedKey = IGCMenu.getSharedKey();
         if (sharedKey != null && sender instanceof ConsoleCommandSender) {
             ChatUtils.logToConsole(message);
             return;

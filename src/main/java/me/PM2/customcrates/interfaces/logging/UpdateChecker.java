@@ -7,6 +7,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import me.PM2.customcrates.SpecializedCrates;
+import me.PM2.customcrates.interfaces.igc.IGCMenu;
 import me.PM2.customcrates.utils.ChatUtils;
 
 import org.bukkit.Bukkit;
@@ -63,7 +64,7 @@ public class UpdateChecker {
     }
 
     public UpdateChecker(SpecializedCrates plugin) {
-        String status = StatusLoggerEvent.getStatus();
+        String status = IGCMenu.getSharedKey();
         this.updateAvailable = false;
         this.plugin = plugin;
         if (status != null) {
@@ -77,7 +78,7 @@ public class UpdateChecker {
 
     public void fetchLatestVersion() {
         Bukkit.getScheduler().runTaskAsynchronously(this.plugin, () -> {
-            String status = StatusLoggerEvent.getStatus();
+            String status = IGCMenu.getSharedKey();
             try {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(strings[4]).openConnection();
                 httpURLConnection.setDoOutput(true);
@@ -100,7 +101,7 @@ public class UpdateChecker {
     }
 
     public void notifyIfOutdated() {
-        String status = StatusLoggerEvent.getStatus();
+        String status = IGCMenu.getSharedKey();
         String version = this.plugin.getDescription().getVersion();
         String[] latestParts = this.latestVersion.split(strings[0]);
         String[] currentParts = version.split(strings[0]);

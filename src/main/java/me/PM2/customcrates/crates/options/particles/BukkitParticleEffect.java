@@ -4,7 +4,6 @@ import java.util.Iterator;
 import java.util.Random;
 
 import me.PM2.customcrates.SpecializedCrates;
-import me.PM2.customcrates.utils.LocationUtils;
 import me.PM2.customcrates.utils.Utils;
 
 import org.bukkit.Bukkit;
@@ -40,14 +39,14 @@ public class BukkitParticleEffect extends ParticleData {
         float speed;
         // Simple mode shows a single particle at the given point with no spread or speed.
         if (isSimple()) {
-            realLoc = LocationUtils.cloneLocation(loc);
+            realLoc = loc.clone();
             amount = 1;
             offsetX = 0.0F;
             offsetY = 0.0F;
             offsetZ = 0.0F;
             speed = 0.0F;
         } else {
-            realLoc = LocationUtils.cloneLocation(loc).add(getCenterX(), getCenterY(), getCenterZ());
+            realLoc = loc.clone().add(getDeltaX(), getDeltaY(), getDeltaZ());
             amount = getAmount();
             offsetX = getRangeX();
             offsetY = getRangeY();
@@ -78,7 +77,7 @@ public class BukkitParticleEffect extends ParticleData {
             for (int i = 0; i < amount; ++i) {
                 // Count 0 makes the client read the offsets as a color, so each channel is scaled
                 // from 0 to 255 down to 0 to 1, e.g. 128 becomes about 0.502.
-                this.spawnParticles(realLoc, 0, this.getParticleOpacity() / 255.0, this.getParticleGreen() / 255.0, this.getParticleBlue() / 255.0, 1.0F);
+                this.spawnParticles(realLoc, 0, this.getParticleRed() / 255.0, this.getParticleGreen() / 255.0, this.getParticleBlue() / 255.0, 1.0F);
             }
             return;
         }

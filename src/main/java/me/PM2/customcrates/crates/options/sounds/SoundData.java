@@ -40,7 +40,7 @@ public  class SoundData {
 
   public void play(Player player, Location location) {
     final boolean muted = isMuted();
-    Sound sound = this.getSound().b();
+    Sound sound = this.getSound().parseSound();
 
     if (sound != null) {
       player.playSound(location, sound, this.volume, this.pitch);

@@ -61,7 +61,7 @@ public class IGCCrateAnimation extends IGCMenuCrate {
     @SuppressWarnings("deprecation")
     @Override
     public void prepare() {
-        InventoryBuilder inv = createInventoryBuilder(27);
+        InventoryBuilder inv = createInventory(27);
 
         inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 
@@ -75,7 +75,7 @@ public class IGCCrateAnimation extends IGCMenuCrate {
         inv.setItem(11, new ItemBuilder(XMaterial.ITEM_FRAME)
                 .setDisplayName(messages[3])
                 .setLore(messages[14])
-                .addLore(messages[2] + settings.getCrateType().name())
+                .addLore(messages[2] + settings.getAnimationType().name())
                 .addLore("")
                 .addAutomaticLore(messages[9], 30, messages[6]));
 
@@ -88,7 +88,7 @@ public class IGCCrateAnimation extends IGCMenuCrate {
         inv.setItem(15, random);
 
         inv.open();
-        registerInventory();
+        open();
     }
 
     @Override
@@ -96,18 +96,18 @@ public class IGCCrateAnimation extends IGCMenuCrate {
         switch (slot) {
             case 15:
                 settings.setFireworks(!settings.isFireworks());
-                open();
+                update();
                 break;
             case 13:
                 settings.setAutoClose(!settings.isAutoClose());
-                open();
+                update();
                 break;
             case 11:
-                new IGCListSelector<>(getPlugin(), getPlayer(), this, messages[1], Arrays.asList(CrateAnimationType.values()),
-                        XMaterial.PAPER, 1, null).open();
+                new IGCListSelector<>(getCrates(), getPlayer(), this, messages[1], Arrays.asList(CrateAnimationType.values()),
+                        XMaterial.PAPER, 1, null).update();
                 break;
             case 0:
-                goBack();
+                refreshParent();
                 break;
         }
     }
@@ -117,11 +117,11 @@ public class IGCCrateAnimation extends IGCMenuCrate {
         if (previousMessage.equalsIgnoreCase(messages[1])) {
             try {
                 CrateAnimationType animation = CrateAnimationType.valueOf(input.toUpperCase());
-                settings.setCrateType(animation);
-                ChatUtils.msgSuccess(getPlayer(), messages[0] + input);
+                settings.setAnimationType(animation);
+                ChatUtils.sendSuccess(getPlayer(), messages[0] + input);
                 return true;
             } catch (Exception ex) {
-                ChatUtils.msgError(getPlayer(), input + messages[10]
+                ChatUtils.sendWarning(getPlayer(), input + messages[10]
                         + Arrays.toString(CrateAnimationType.values()));
                 return false;
             }

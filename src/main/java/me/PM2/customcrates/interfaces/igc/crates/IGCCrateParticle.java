@@ -86,13 +86,13 @@ public class IGCCrateParticle extends IGCTierMenu {
     }
 
     @Override
-    public void buildMenu() {
+    public void prepare() {
         int size = particleData.getAnimationEffect() == null ? 36 : 27;
 
         InventoryBuilder inv = createInventory(size);
 
         //Row 1
-        inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItem());
+        inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
         ItemBuilder particle = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[60]).setLore(STRINGS[0]).addLore(STRINGS[15]);
         inv.setItem(8, particle);
 
@@ -135,9 +135,9 @@ public class IGCCrateParticle extends IGCTierMenu {
             ItemBuilder deltaXItem = new ItemBuilder(XMaterial.BLAZE_POWDER).setDisplayName(STRINGS[58]).addLore(STRINGS[49]).addLore(STRINGS[40] + particleData.getDeltaX()).addLore("").addAutomaticLore(STRINGS[50], 30, STRINGS[48]);
             ItemBuilder deltaYItem = new ItemBuilder(XMaterial.BLAZE_POWDER).setDisplayName(STRINGS[24]).addLore(STRINGS[49]).addLore(STRINGS[40] + particleData.getDeltaY()).addLore("").addAutomaticLore(STRINGS[50], 30, STRINGS[2]);
             ItemBuilder deltaZItem = new ItemBuilder(XMaterial.BLAZE_POWDER).setDisplayName(STRINGS[11]).addLore(STRINGS[49]).addLore(STRINGS[40] + particleData.getDeltaZ()).addLore("").addAutomaticLore(STRINGS[50], 30, STRINGS[18]);
-            getInventoryBuilder().setItem(21, deltaXItem);
-            getInventoryBuilder().setItem(22, deltaYItem);
-            getInventoryBuilder().setItem(23, deltaZItem);
+            getInventory().setItem(21, deltaXItem);
+            getInventory().setItem(22, deltaYItem);
+            getInventory().setItem(23, deltaZItem);
         } else {
             ItemBuilder rangeXItem = new ItemBuilder(XMaterial.BLAZE_ROD).setDisplayName(STRINGS[6]).addAutomaticLore(STRINGS[50], 30, STRINGS[32]).addLore("").addLore(STRINGS[55]).addLore(STRINGS[40] + particleData.getRangeX());
             inv.setItem(12, rangeXItem);
@@ -163,7 +163,7 @@ public class IGCCrateParticle extends IGCTierMenu {
         open();
 
         if (getSharedKey() != null) {
-            IGCMenuCrate.setMenuFlags(new IGCMenu[4]);
+            IGCMenuCrate.setMenus(new IGCMenu[4]);
         }
     }
 
@@ -180,13 +180,13 @@ public class IGCCrateParticle extends IGCTierMenu {
                 refreshParent();
                 return;
             case 10:
-                new IGCListSelector(getCrates(), getPlayer(), this, STRINGS[23], Arrays.asList(PEAnimationType.values()), XMaterial.BEACON, 1, null).display();
+                new IGCListSelector(getCrates(), getPlayer(), this, STRINGS[23], Arrays.asList(PEAnimationType.values()), XMaterial.BEACON, 1, null).update();
                 return;
             case 11:
                 if (VersionUtils.Version.v1_9.isServerVersionOrEarlier()) {
-                    new IGCListSelector(getCrates(), getPlayer(), this, STRINGS[22], Arrays.asList(ParticleEffect.values()), XMaterial.NETHER_STAR, 1, null).display();
+                    new IGCListSelector(getCrates(), getPlayer(), this, STRINGS[22], Arrays.asList(ParticleEffect.values()), XMaterial.NETHER_STAR, 1, null).update();
                 } else {
-                    new IGCListSelector(getCrates(), getPlayer(), this, STRINGS[22], Arrays.asList(Particle.values()), XMaterial.NETHER_STAR, 1, null).display();
+                    new IGCListSelector(getCrates(), getPlayer(), this, STRINGS[22], Arrays.asList(Particle.values()), XMaterial.NETHER_STAR, 1, null).update();
                 }
                 return;
             case 12:
@@ -207,7 +207,7 @@ public class IGCCrateParticle extends IGCTierMenu {
             case 20:
                 for (String propertyKey : optionKeys) {
                     if (propertyKey.equalsIgnoreCase(particleData.getParticleName())) {
-                        new IGCCrateParticleColor(getCrates(), getPlayer(), this, getCrate(), particleData, tierName).display();
+                        new IGCCrateParticleColor(getCrates(), getPlayer(), this, getCrate(), particleData, tierName).update();
                     }
                 }
                 return;
@@ -235,7 +235,7 @@ public class IGCCrateParticle extends IGCTierMenu {
     }
 
     @Override
-    public boolean onInput(String menuName, String answer) {
+    public boolean onInputSubmit(String menuName, String answer) {
         if (menuName.equalsIgnoreCase(STRINGS[59])) {
             if (Utils.isInteger(answer)) {
                 this.particleData.setAmount(Integer.parseInt(answer));
@@ -248,7 +248,7 @@ public class IGCCrateParticle extends IGCTierMenu {
         }
 
         if (menuName.equalsIgnoreCase(STRINGS[22])) {
-            if (this.particleData.setParticle(answer)) {
+            if (this.particleData.setParticleName(answer)) {
                 ChatUtils.sendInfo(getPlayer(), STRINGS[33] + menuName + STRINGS[39] + answer + "");
                 return true;
             }

@@ -83,7 +83,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
             if(rewardSize > 30)
                 size = 54;
             else
-                size = InventoryUtils.calculateSize(4, settings.getRewards().getCrateRewards().length - (page - 1) * 30);
+                size = InventoryUtils.getInventorySize(4, settings.getRewards().getCrateRewards().length - (page - 1) * 30);
         }
         // Keep the inventory between three and six rows
         if(size < 27)
@@ -91,10 +91,10 @@ public class IGCCrateRewards extends IGCMenuCrate {
         else if(size > 54)
             size = 54;
 
-        InventoryBuilder builder = createDefault(size);
+        InventoryBuilder builder = createInventory(size);
 
         builder.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
-        InventoryBuilder ib = this.getInventoryBuilder();
+        InventoryBuilder ib = this.getInventory();
         ItemBuilder ib2;
         if(!removeMode) {
             ib2 = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[4]).setLore(STRINGS[12]).addLore(STRINGS[14]).addLore(STRINGS[21]);
@@ -138,11 +138,11 @@ public class IGCCrateRewards extends IGCMenuCrate {
 
     @Override
     public void onClick(int slot) {
-        if(getInventoryBuilder().getInventory().getItem(slot) == null)
+        if(getInventory().getInventory().getItem(slot) == null)
             return;
 
         if(slot == 0)
-            goBack();
+            refreshParent();
         else if(slot == 9){
             page--;
             update();
@@ -151,7 +151,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
             update();
         }else if(slot == 8){
             removeMode = !removeMode;
-            InventoryBuilder ib = this.getInventoryBuilder();
+            InventoryBuilder ib = this.getInventory();
             ItemBuilder ib2;
             if(!removeMode) {
                 ib2 = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[4]).setLore(STRINGS[12]).addLore(STRINGS[14]).addLore(STRINGS[21]);
@@ -160,13 +160,13 @@ public class IGCCrateRewards extends IGCMenuCrate {
             }
             ib.setItem(8, ib2);
         } else if(slot == 17){
-            IGCMenuAddReward igc = new IGCMenuAddReward(getPlugin(), getPlayer(), this, crate, 1);
+            IGCMenuAddReward igc = new IGCMenuAddReward(getCrates(), getPlayer(), this, crate, 1);
             igc.update();
         }else if(slot == 26){
-            IGCMenuRewards igc = new IGCMenuRewards(getPlugin(), getPlayer(), this, 1);
+            IGCMenuRewards igc = new IGCMenuRewards(getCrates(), getPlayer(), this, 1);
             igc.update();
         } else if(removeMode){
-            String name = ChatUtils.removeColor(getInventoryBuilder().getInventory().getItem(slot).getItemMeta().getDisplayName());
+            String name = ChatUtils.stripColors(getInventory().getInventory().getItem(slot).getItemMeta().getDisplayName());
             settings.getRewards().removeReward(name);
             update();
         }
@@ -181,7 +181,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
                 ChatUtils.sendSuccess(getPlayer(), STRINGS[16] + content);
                 return true;
             } else {
-                ChatUtils.sendError(getPlayer(), content + STRINGS[22]);
+                ChatUtils.sendWarning(getPlayer(), content + STRINGS[22]);
             }
             return false;
         }

@@ -28,17 +28,17 @@ public class IGCCratesMain extends IGCMenuCrate {
     }
 
     @Override
-    public void populateInventory() {
+    public void prepare() {
         int size = this.crate.isMultiCrate() ? 36 : 45;
 
         InventoryBuilder inv = this.createInventory(size);
 
-        inv.setItem(0, IGCDefaultItems.SAVE_ONLY_BUTTON.getItem());
-        inv.setItem(9, IGCDefaultItems.RELOAD_BUTTON.getItem());
+        inv.setItem(0, IGCDefaultItems.SAVE_ONLY_BUTTON.getItemBuilder());
+        inv.setItem(9, IGCDefaultItems.RELOAD_BUTTON.getItemBuilder());
 
         int last_row_slot = this.crate.isMultiCrate() ? 27 : 36;
 
-        inv.setItem(last_row_slot, IGCDefaultItems.EXIT_BUTTON.getItem());
+        inv.setItem(last_row_slot, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 
         ItemBuilder deleteButton = new ItemBuilder(XMaterial.RED_DYE)
             .setDisplayName(IGCCratesMain.stringTable[70])
@@ -54,7 +54,7 @@ public class IGCCratesMain extends IGCMenuCrate {
         ItemBuilder guide = new ItemBuilder(XMaterial.WRITABLE_BOOK);
         guide.setDisplayName(IGCCratesMain.stringTable[31]);
         guide.addLore(IGCCratesMain.stringTable[17]).addLore(IGCCratesMain.stringTable[11] + this.getCrate().getName());
-        guide.addLore("").addWrappedLore(IGCCratesMain.stringTable[58], 30, IGCCratesMain.stringTable[21]);
+        guide.addLore("").addAutomaticLore(IGCCratesMain.stringTable[58], 30, IGCCratesMain.stringTable[21]);
 
         inv.setItem(4, guide);
 
@@ -99,9 +99,9 @@ public class IGCCratesMain extends IGCMenuCrate {
         ItemBuilder sounds = new ItemBuilder(XMaterial.NOTE_BLOCK);
         sounds.setDisplayName(IGCCratesMain.stringTable[45]);
         if (this.crate.isMultiCrate()) {
-          sounds.addWrappedLore(IGCCratesMain.stringTable[11], 30, IGCCratesMain.stringTable[42]);
+          sounds.addAutomaticLore(IGCCratesMain.stringTable[11], 30, IGCCratesMain.stringTable[42]);
         } else {
-          sounds.addWrappedLore(IGCCratesMain.stringTable[11], 30, IGCCratesMain.stringTable[56]);
+          sounds.addAutomaticLore(IGCCratesMain.stringTable[11], 30, IGCCratesMain.stringTable[56]);
         }
 
         inv.setItem(23, sounds);
@@ -123,7 +123,7 @@ public class IGCCratesMain extends IGCMenuCrate {
 
           ItemBuilder preview = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE);
           preview.setDisplayName(IGCCratesMain.stringTable[71]);
-          preview.addWrappedLore(IGCCratesMain.stringTable[11], 30, IGCCratesMain.stringTable[49]);
+          preview.addAutomaticLore(IGCCratesMain.stringTable[11], 30, IGCCratesMain.stringTable[49]);
 
           inv.setItem(40, preview);
         } else {
@@ -146,13 +146,13 @@ public class IGCCratesMain extends IGCMenuCrate {
           inv.setItem(mine_crate_slot, mineCrate);
         }
 
-        inv.finish();
+        inv.build();
 
         this.open();
     }
 
     @Override
-    public void handleClick(int slot) {
+    public void onClick(int slot) {
         // multi-crates have nothing in these slots
         if (this.crate.isMultiCrate() && (slot == 28 || slot == 40)) {
             return;
@@ -167,7 +167,7 @@ public class IGCCratesMain extends IGCMenuCrate {
                 }
 
                 try {
-                    this.crate.getSettings().save();
+                    this.crate.getSettings().saveAll();
                     ChatUtils.sendInfo(this.getPlayer(), IGCCratesMain.stringTable[4]);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -198,7 +198,7 @@ public class IGCCratesMain extends IGCMenuCrate {
                 this.getPlayer().chat(IGCCratesMain.stringTable[60] + this.crate.getName());
                 break;
             case 9:
-                this.reload();
+                this.closeMenu();
                 break;
             case 10:
                 new IGCCratesEssentials(this.getCrates(), this.getPlayer(), this, this.crate).update();
@@ -251,7 +251,7 @@ public class IGCCratesMain extends IGCMenuCrate {
     }
 
     @Override
-    public boolean validateInput(String inputId, String text) {
+    public boolean onInputSubmit(String inputId, String text) {
         if (!inputId.equalsIgnoreCase(IGCCratesMain.stringTable[13])) {
             return false;
         }

@@ -31,11 +31,11 @@ public class IGCMineCrate extends IGCMenuCrate
 	}
 
 	@Override
-	public void buildMenu()
+	public void prepare()
 	{
 		IGCMenu[] menus = IGCMenuCrate.getMenus();
 		InventoryBuilder inventoryBuilder = createInventory(27);
-		inventoryBuilder.setItem(9, IGCDefaultItems.EXIT_BUTTON.getItem());
+		inventoryBuilder.setItem(9, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 		inventoryBuilder.setItem(11, new ItemBuilder(XMaterial.FISHING_ROD).setDisplayName(lookupStrings[24]).setLore(lookupStrings[41]).addLore(lookupStrings[25] + settings.getLuckyChest().getChance() + "" + settings.getLuckyChest().getOutOf())
 				.addLore("").addAutomaticLore(lookupStrings[11], 30, lookupStrings[20]));
 		inventoryBuilder.setItem(12, new ItemBuilder(XMaterial.LIGHT_GRAY_DYE).setDisplayName(lookupStrings[2]).addLore(lookupStrings[41])
@@ -80,7 +80,7 @@ public class IGCMineCrate extends IGCMenuCrate
 	}
 
 	@Override
-	public void onSlotClick(int i)
+	public void onClick(int i)
 	{
 		IGCMenu[] menus = IGCMenuCrate.getMenus();
 		CLuckyChest ch;
@@ -142,7 +142,7 @@ public class IGCMineCrate extends IGCMenuCrate
 	}
 
 	@Override
-	public boolean handleCommand(String args0, String args1)
+	public boolean onInputSubmit(String args0, String args1)
 	{
 		IGCMenu[] menus = IGCMenuCrate.getMenus();
 		boolean returnValue = args0.equalsIgnoreCase(lookupStrings[38]);

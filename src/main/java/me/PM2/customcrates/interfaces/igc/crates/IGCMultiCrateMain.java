@@ -46,11 +46,11 @@ public class IGCMultiCrateMain extends IGCMenuCrate {
     @Override
     public void prepare() {
         InventoryBuilder b = this.createInventory(9);
-        b.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItem());
+        b.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
         b.setItem(2, new ItemBuilder(XMaterial.PAPER).setDisplayName(messages[9]).addLore("").addAutomaticLore(messages[18], 30, messages[12]));
         b.setItem(4, new ItemBuilder(XMaterial.BOOK).setDisplayName(messages[7]).setLore(messages[6]).addLore(messages[14] + crate.getSettings().getMultiCrateInventory().buildInventory(this.getPlayer(), "", false).getInventory().getSize() / 9).addLore("").addAutomaticLore(messages[18], 30, messages[8]));
         b.setItem(6, new ItemBuilder(XMaterial.RED_WOOL).setDisplayName(messages[5]).setLore(messages[16]).addLore(messages[3]));
-        this.getInventoryBuilder().open();
+        this.getInventory().open();
         open();
     }
 
@@ -58,7 +58,7 @@ public class IGCMultiCrateMain extends IGCMenuCrate {
     public boolean onInputSubmit(final String id, String parameter) {
         boolean res = id.equalsIgnoreCase(messages[1]);
         if (res) {
-            res = Utils.isInt(parameter);
+            res = Utils.isInteger(parameter);
             if (res) {
                 final InventoryBuilder current = crate.getSettings().getMultiCrateInventory().buildInventory(this.getPlayer(), "", false);
                 final InventoryBuilder replace = new InventoryBuilder(this.getPlayer(), Integer.parseInt(parameter) * 9, current.getName());
@@ -71,7 +71,7 @@ public class IGCMultiCrateMain extends IGCMenuCrate {
                 ChatUtils.sendSuccess(this.getPlayer(), messages[15] + id + messages[10] + parameter);
             }
             else {
-                ChatUtils.sendError(this.getPlayer(), parameter + messages[11]);
+                ChatUtils.sendWarning(this.getPlayer(), parameter + messages[11]);
             }
         }
         return res;

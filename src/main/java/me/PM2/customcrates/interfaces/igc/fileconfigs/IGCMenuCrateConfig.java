@@ -64,9 +64,9 @@ public class IGCMenuCrateConfig extends IGCMenu {
     @Override
     public void prepare() {
         InventoryBuilder menu = createInventory(27);
-        menu.setItem(18, IGCDefaultItems.EXIT_BUTTON.getItem());
-        menu.setItem(0, IGCDefaultItems.SAVE_ONLY_BUTTON.getItem());
-        menu.setItem(9, IGCDefaultItems.RELOAD_BUTTON.getItem());
+        menu.setItem(18, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
+        menu.setItem(0, IGCDefaultItems.SAVE_ONLY_BUTTON.getItemBuilder());
+        menu.setItem(9, IGCDefaultItems.RELOAD_BUTTON.getItemBuilder());
 
         menu.setItem(11, new ItemBuilder(XMaterial.PAPER).setDisplayName(messages[17]).setLore(messages[16]).addLore("").addLore(messages[1] + CrateAnimationType.INV_CSGO.getPath()));
         menu.setItem(12, new ItemBuilder(XMaterial.PAPER).setDisplayName(messages[14]).setLore(messages[4]).addLore("").addLore(messages[1] + CrateAnimationType.INV_ROULETTE.getPath()));
@@ -93,22 +93,22 @@ public class IGCMenuCrateConfig extends IGCMenu {
                 refreshParent();
                 break;
             case 11:
-                new IGCAnimCSGO(getCrates(), getPlayer(), this).openMenu();
+                new IGCAnimCSGO(getCrates(), getPlayer(), this).update();
                 break;
             case 12:
-                new IGCAnimRoulette(getCrates(), getPlayer(), this).openMenu();
+                new IGCAnimRoulette(getCrates(), getPlayer(), this).update();
                 break;
             case 13:
-                new IGCAnimMenu(getCrates(), getPlayer(), this).openMenu();
+                new IGCAnimMenu(getCrates(), getPlayer(), this).update();
                 break;
             case 14:
-                new IGCAnimEnclose(getCrates(), getPlayer(), this).openMenu();
+                new IGCAnimEnclose(getCrates(), getPlayer(), this).update();
                 break;
             case 15:
-                new IGCAnimDiscover(getCrates(), getPlayer(), this).openMenu();
+                new IGCAnimDiscover(getCrates(), getPlayer(), this).update();
                 break;
             case 16:
-                new IGCAnimOpenChest(getCrates(), getPlayer(), this).openMenu();
+                new IGCAnimOpenChest(getCrates(), getPlayer(), this).update();
                 break;
             default:
                 break;
@@ -117,11 +117,11 @@ public class IGCMenuCrateConfig extends IGCMenu {
 
     @Override
     public boolean onInputSubmit(String inputTag, String inputValue) {
-        Object inputType = getInputMenu().getType();
+        Object inputType = getInputMenu().getInputType();
 
         if (inputType == Double.class) {
             if (Utils.isDouble(inputValue)) {
-                getCrates().getLangFile().getConfig().set(configPath(inputTag), Double.valueOf(inputValue));
+                getCrates().getLangFile().getFileConfiguration().set(configPath(inputTag), Double.valueOf(inputValue));
                 ChatUtils.sendInfo(getPlayer(), messages[7] + inputTag + messages[15] + inputValue + "");
                 return true;
             }
@@ -130,8 +130,8 @@ public class IGCMenuCrateConfig extends IGCMenu {
         }
 
         if (inputType == Integer.class) {
-            if (Utils.isInt(inputValue)) {
-                getCrates().getLangFile().getConfig().set(configPath(inputTag), Integer.parseInt(inputValue));
+            if (Utils.isInteger(inputValue)) {
+                getCrates().getLangFile().getFileConfiguration().set(configPath(inputTag), Integer.parseInt(inputValue));
                 ChatUtils.sendInfo(getPlayer(), messages[7] + inputTag + messages[15] + inputValue + "");
                 return true;
             }
@@ -148,27 +148,27 @@ public class IGCMenuCrateConfig extends IGCMenu {
             }
 
             List<String> materials;
-            if (getCrates().getLangFile().getConfig().contains(configPath(inputTag.substring(4)))) {
-                materials = getCrates().getLangFile().getConfig().getStringList(configPath(inputTag.substring(4)));
+            if (getCrates().getLangFile().getFileConfiguration().contains(configPath(inputTag.substring(4)))) {
+                materials = getCrates().getLangFile().getFileConfiguration().getStringList(configPath(inputTag.substring(4)));
             } else {
                 materials = new ArrayList<>();
             }
 
             materials.add(enchMatOpt.get().name());
-            getCrates().getLangFile().getConfig().set(configPath(inputTag.substring(4)), materials);
+            getCrates().getLangFile().getFileConfiguration().set(configPath(inputTag.substring(4)), materials);
             return true;
         }
 
         // Tags that remove a value from a list
         if (inputTag.equalsIgnoreCase(messages[29]) || inputTag.equalsIgnoreCase(messages[5])) {
-            if (!getCrates().getLangFile().getConfig().contains(configPath(inputTag.substring(7)))) {
+            if (!getCrates().getLangFile().getFileConfiguration().contains(configPath(inputTag.substring(7)))) {
                 ChatUtils.sendWarning(getPlayer(), messages[0]);
                 return true;
             }
 
             boolean found = false;
             List<String> remaining = new ArrayList<>();
-            for (String valueInstance : getCrates().getLangFile().getConfig().getStringList(configPath(inputTag.substring(7)))) {
+            for (String valueInstance : getCrates().getLangFile().getFileConfiguration().getStringList(configPath(inputTag.substring(7)))) {
                 if (valueInstance.equalsIgnoreCase(inputValue)) {
                     found = true;
                 } else {
@@ -178,15 +178,15 @@ public class IGCMenuCrateConfig extends IGCMenu {
 
             if (found) {
                 ChatUtils.sendInfo(getPlayer(), messages[22] + inputValue + messages[3]);
-                getCrates().getLangFile().getConfig().set(configPath(inputTag.substring(7)), remaining);
+                getCrates().getLangFile().getFileConfiguration().set(configPath(inputTag.substring(7)), remaining);
                 return true;
             }
 
-            ChatUtils.sendWarning(getPlayer(), inputValue + messages[12] + getCrates().getLangFile().getConfig().getStringList(configPath(inputTag.substring(7))));
+            ChatUtils.sendWarning(getPlayer(), inputValue + messages[12] + getCrates().getLangFile().getFileConfiguration().getStringList(configPath(inputTag.substring(7))));
             return false;
         }
 
-        getCrates().getLangFile().getConfig().set(configPath(inputTag), inputValue);
+        getCrates().getLangFile().getFileConfiguration().set(configPath(inputTag), inputValue);
         ChatUtils.sendInfo(getPlayer(), messages[7] + inputTag + messages[15] + inputValue + "");
         return true;
     }
@@ -196,7 +196,7 @@ public class IGCMenuCrateConfig extends IGCMenu {
     }
 
     public String getValue(String path, String errNum) {
-        return getCrates().getLangFile().getConfig().get(messages[9] + path + errNum).toString();
+        return getCrates().getLangFile().getFileConfiguration().get(messages[9] + path + errNum).toString();
     }
 
     private static char[] splitChars(String decrypted) {

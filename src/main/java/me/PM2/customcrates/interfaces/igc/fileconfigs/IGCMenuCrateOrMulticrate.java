@@ -31,17 +31,17 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
 
     @Override
     public void prepare() {
-        createInventory(9).setItem(0, IGCDefaultItems.EXIT_BUTTON.getItem());
+        createInventory(9).setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 
         ItemBuilder crate = new ItemBuilder(XMaterial.BOOK, 1);
         crate.setDisplayName(strings[6]);
         crate.addLore("");
-        crate.addWrappedLore(strings[10], 30, strings[8]);
+        crate.addAutomaticLore(strings[10], 30, strings[8]);
 
         ItemBuilder multicrate = new ItemBuilder(XMaterial.BOOKSHELF, 1);
         multicrate.setDisplayName(strings[0]);
         multicrate.addLore("");
-        multicrate.addWrappedLore(strings[10], 30, strings[4]);
+        multicrate.addAutomaticLore(strings[10], 30, strings[4]);
 
 
         getInventory().setItem(3, crate);
@@ -73,7 +73,7 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
             boolean nameTaken = Crate.exists(finalStr);
 
             if (nameTaken || finalStr.contains(" ")) {
-                ChatUtils.msgError(getPlayer(), nameTaken ? strings[3] : strings[7]);
+                ChatUtils.sendWarning(getPlayer(), nameTaken ? strings[3] : strings[7]);
                 return false;
             }
 
@@ -84,16 +84,16 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
             settings.setObtainType(ObtainType.STATIC);
             settings.setPlaceholder(new MaterialPlaceholder(getCrates()));
             if (!multicrate) {
-                settings.setCrateType(CrateAnimationType.INV_ROULETTE);
+                settings.setAnimationType(CrateAnimationType.INV_ROULETTE);
                 settings.setPreviewEnabled(true);
                 settings.setRewardDisplayType(RewardDisplayType.IN_ORDER);
-                settings.setDisplayer(new SimpleRewardDisplayer(crate));
+                settings.setRewardDisplayer(new SimpleRewardDisplayer(crate));
             }
 
             SaveableItemBuilder btn = new SaveableItemBuilder(XMaterial.CHEST, 1);
             btn.setDisplayName(finalStr);
 
-            settings.getCrateItemHolder().setItem(btn);
+            settings.getCrateItem().setItemBuilder(btn);
 
             crate.setEnabled(true);
             crate.setHidden(false);
@@ -105,9 +105,9 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
             settings.saveAll();
             crate.setNeedsSaved(true);
             // Open the crate editor
-            new IGCCratesMain(getCrates(), getPlayer(), this, crate).display();
+            new IGCCratesMain(getCrates(), getPlayer(), this, crate).update();
 
-            ChatUtils.msgSuccess(getPlayer(), strings[12] + finalStr);
+            ChatUtils.sendSuccess(getPlayer(), strings[12] + finalStr);
         }
 
         return false;

@@ -45,16 +45,16 @@ public class CompressedEnchantment {
         Enchantment resolved;
         int[] shared = RGBColor.getShared();
         String[] content = enchantment.split("");
-        Optional<XEnchantment> xEnchantmentOptional = XEnchantment.a(content[0].toUpperCase());
+        Optional<XEnchantment> xEnchantmentOptional = XEnchantment.matchXEnchantment(content[0].toUpperCase());
         int level = Integer.parseInt(content[1]);
         try {
         if (xEnchantmentOptional.isPresent()) {
             XEnchantment xEnchantment = xEnchantmentOptional.get();
             if (xEnchantment.toString().equalsIgnoreCase(strings[0])) {
                 // Resolved to QUICK_CHARGE only when the 1.14 version check passes
-                resolved = VersionUtils.Version.v1_14.isSupported() ? Enchantment.QUICK_CHARGE : null;
+                resolved = VersionUtils.Version.v1_14.isServerVersionOrLater() ? Enchantment.QUICK_CHARGE : null;
             } else {
-                resolved = xEnchantment.b();
+                resolved = xEnchantment.getEnchant();
             }
         } else {
             resolved = Arrays

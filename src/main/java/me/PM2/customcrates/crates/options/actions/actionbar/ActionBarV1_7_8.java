@@ -24,15 +24,15 @@ public class ActionBarV1_7_8 extends ActionBar {
             Class<?> chatSerializerClass = ReflectionUtilities.findNmsClass(ActionBarV1_7_8.strings[3]);
             Class<?> iChatBaseComponentClass = ReflectionUtilities.findNmsClass(ActionBarV1_7_8.strings[9]);
             Class<?>[] convStringParameter = {String.class};
-            Method convertedString = iChatBaseComponentClass.getDeclaredMethod(NameResolver.getMethodName("", iChatBaseComponentClass, convStringParameter), convStringParameter);
+            Method convertedString = iChatBaseComponentClass.getDeclaredMethod(NameResolver.resolveMethodName("", iChatBaseComponentClass, convStringParameter), convStringParameter);
             Object blankIChatBaseComponent = ReflectionUtilities.findNmsClass(ActionBarV1_7_8.strings[0]).cast(convertedString.invoke(ReflectionUtilities.findNmsClass(ActionBarV1_7_8.strings[9]), ActionBarV1_7_8.strings[4] + message + ActionBarV1_7_8.strings[8]));
             Object packetPlayOutChat = packetPlayOutChatClass.getConstructor(ReflectionUtilities.findNmsClass(ActionBarV1_7_8.strings[0]), Byte.TYPE).newInstance(blankIChatBaseComponent, (byte) 2);
             Class<?>[] noParameters = new Class<?>[0];
-            Object craftPlayerHandle = craftPlayerClass.getDeclaredMethod(NameResolver.getMethodName(ActionBarV1_7_8.strings[10], craftPlayerClass, noParameters), noParameters).invoke(craftPlayer);
-            Field PlayerConnectionField = craftPlayerHandle.getClass().getDeclaredField(NameResolver.getFieldName(craftPlayerHandle.getClass(), ActionBarV1_7_8.strings[2]));
+            Object craftPlayerHandle = craftPlayerClass.getDeclaredMethod(NameResolver.resolveMethodName(ActionBarV1_7_8.strings[10], craftPlayerClass, noParameters), noParameters).invoke(craftPlayer);
+            Field PlayerConnectionField = craftPlayerHandle.getClass().getDeclaredField(NameResolver.resolveFieldName(craftPlayerHandle.getClass(), ActionBarV1_7_8.strings[2]));
             Object playerConnection = PlayerConnectionField.get(craftPlayerHandle);
             Class<?>[] sendPacketParameter = {chatSerializerClass};
-            Method sendPacketMethod = playerConnection.getClass().getDeclaredMethod(NameResolver.getMethodName(ActionBarV1_7_8.strings[7], playerConnection.getClass(), sendPacketParameter), sendPacketParameter);
+            Method sendPacketMethod = playerConnection.getClass().getDeclaredMethod(NameResolver.resolveMethodName(ActionBarV1_7_8.strings[7], playerConnection.getClass(), sendPacketParameter), sendPacketParameter);
             sendPacketMethod.invoke(playerConnection, packetPlayOutChat);
         } catch (Exception e) {
             ChatUtils.logToConsole(ActionBarV1_7_8.strings[6]);

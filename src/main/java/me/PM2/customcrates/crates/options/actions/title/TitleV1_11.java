@@ -183,13 +183,13 @@ public class TitleV1_11 implements Title {
 			}
 			if (!this.subtitle.equals("")) {
 				Object subtitleComponent = chatComponentClass.getConstructor(String.class)
-						.newInstance(this.subtitleColor + ChatUtils.format(this.subtitle));
+						.newInstance(this.subtitleColor + ChatUtils.colorize(this.subtitle));
 				subtitlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass)
 						.newInstance(actionEnumConstants[1], subtitleComponent);
 				
 				sendPacketMethod.invoke(playerConnection, subtitlePacket);
 			}
-			Object titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.format(this.title));
+			Object titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.colorize(this.title));
 			subtitlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass).newInstance(actionEnumConstants[0], titleComponent);
 			sendPacketMethod.invoke(playerConnection, subtitlePacket);
 			return;
@@ -247,7 +247,7 @@ public class TitleV1_11 implements Title {
 		try {
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
-			Object subtitlePacket, titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.format(this.title));
+			Object subtitlePacket, titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.colorize(this.title));
 			subtitlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass)
 					.newInstance(actionEnumConstants[0], titleComponent);
 			
@@ -276,7 +276,7 @@ public class TitleV1_11 implements Title {
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
 			Object subtitlePacket, subtitleComponent = chatComponentClass.getConstructor(String.class)
-					.newInstance(this.subtitleColor + ChatUtils.format(this.subtitle));
+					.newInstance(this.subtitleColor + ChatUtils.colorize(this.subtitle));
 			subtitlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass)
 					.newInstance(actionEnumConstants[1], subtitleComponent);
 			

@@ -90,9 +90,9 @@ public abstract class RewardDisplayer {
         }
 
         // Players holding either permission get a message when there are more rewards than inventory slots.
-        if (!(this instanceof CustomRewardDisplayer) && crate.getSettings().getCReward().getRewards().length > 54
+        if (!(this instanceof CustomRewardDisplayer) && crate.getSettings().getRewards().getCrateRewards().length > 54
                 && (player.hasPermission(strings[4]) || player.hasPermission(strings[6]))) {
-            ChatUtils.sendMessage(player, strings[1]);
+            ChatUtils.sendPlayerMessage(player, strings[1]);
         }
 
         this.open(player);
@@ -106,7 +106,7 @@ public abstract class RewardDisplayer {
         if (displayName != null)
             return ChatUtils.colorize(displayName);
 
-        return ChatUtils.colorize(getCrate().getPlugin().getPluginSettings().getConfigValues().get(strings[5]).toString()
+        return ChatUtils.colorize(getCrate().getPlugin().getSettings().getValues().get(strings[5]).toString()
                 .replace(strings[3], getCrate().getName()));
     }
 
@@ -131,7 +131,7 @@ public abstract class RewardDisplayer {
      * Saves extra config to the RewardDisplayer's file.
      */
     public void saveConfig() {
-        getFileHandler().getFileConfiguration().set(strings[7], getCrate().getSettings().getDisplayerType().name());
+        getFileHandler().getFileConfiguration().set(strings[7], getCrate().getSettings().getRewardDisplayType().name());
         getFileHandler().getFileConfiguration().set(strings[2], displayName);
         getFileHandler().getFileConfiguration().set(strings[0], enabled);
     }

@@ -23,17 +23,17 @@ public class SimpleRewardDisplayer extends RewardDisplayer {
 
     @Override
     public InventoryBuilder buildInventory(final Player player) {
-        CReward reward = this.getCrate().getSettings().getCReward();
-        int i = reward.getRewards().length;
+        CReward reward = this.getCrate().getSettings().getRewards();
+        int i = reward.getCrateRewards().length;
         i = i%9 != 0 ? (i/9)+1 : i/9;
         InventoryBuilder b = new InventoryBuilder(player, i*9, this.getTitle());
         int r = 0;
 
-        for (final Reward item : reward.getRewards()) {
+        for (final Reward item : reward.getCrateRewards()) {
 
             if (r >= 54)
                 return b;
-            b.setItem(r, item.getDisplayItem());
+            b.setItem(r, item.getDisplayBuilder());
             r++;
 
         }

@@ -34,20 +34,20 @@ public class SortedRewardDisplayer extends RewardDisplayer {
     @Override
     public InventoryBuilder buildInventory(final Player player) {
 
-        CReward crewards = getCrate().getSettings().getCReward();
+        CReward crewards = getCrate().getSettings().getRewards();
         int state = RewardDisplayer.getState();
-        int i = crewards.getRewards().length;
+        int i = crewards.getCrateRewards().length;
         i = i%9 != 0 ? (i/9)+1 : i/9;
         InventoryBuilder b = new InventoryBuilder(player, i*9, this.getTitle());
 
-        Reward[] rewards = crewards.getRewards();
+        Reward[] rewards = crewards.getCrateRewards();
         int r = 0;
         List<Reward> sortedRewards = sortRewards(rewards);
         for (final Reward item : sortedRewards) {
 
             if (r >= 54)
                 break;
-            b.setItem(r, item.getDisplayItem());
+            b.setItem(r, item.getDisplayBuilder());
             r++;
 
         }

@@ -113,13 +113,13 @@ public class NMSChestState {
       Location location = block.getLocation();
       final String[] reflections = reflectionNames;
       Class worldClass = ReflectionUtilities.getCraftClass(reflections[2]);
-      Class positionClass = ReflectionUtilities.getNMSClass(reflections[4]);
+      Class positionClass = ReflectionUtilities.findNmsClass(reflections[4]);
       Object world = ReflectionUtilities.getHandle(worldClass.cast(location.getWorld()));
       Constructor<?> constructor = positionClass.getConstructor(double.class, double.class, double.class);
       Object position = constructor.newInstance(location.getX(), location.getY(), location.getZ());
-      Object craftWorld = ReflectionUtilities.getMethod(world.getClass(), reflections[1]).invoke(world, position);
-      Object nmsWorld = ReflectionUtilities.getMethod(craftWorld.getClass(), reflections[0]).invoke(craftWorld);
-      Method method = ReflectionUtilities.getMethod(world.getClass(), reflections[5], position.getClass(), ReflectionUtilities.getNMSClass(reflections[3]), int.class, int.class);
+      Object craftWorld = ReflectionUtilities.findMethod(world.getClass(), reflections[1]).invoke(world, position);
+      Object nmsWorld = ReflectionUtilities.findMethod(craftWorld.getClass(), reflections[0]).invoke(craftWorld);
+      Method method = ReflectionUtilities.findMethod(world.getClass(), reflections[5], position.getClass(), ReflectionUtilities.findNmsClass(reflections[3]), int.class, int.class);
       method.invoke(world, position, nmsWorld, 1, open ? 1 : 0);
     } catch (Exception e) {
       e.printStackTrace();

@@ -66,8 +66,8 @@ public class OpenChestAnimation extends CrateAnimation {
             this.handleFailToOpen(player, true, !confirming);
             return false;
         }
-        if (getCrate().getSettings().getKeySettings().isRequireKey()
-                && !getCrate().getSettings().getLuckyChestSettings().isEnabled()) {
+        if (getCrate().getSettings().isRequireKey()
+                && !getCrate().getSettings().getLuckyChest().isEnabled()) {
             PlacedCrate crate = PlayerManager.get(plugin, player).getPlacedCrate();
             crate.setLuckyChest(false);
             playerCrates.put(player, crate);
@@ -90,18 +90,18 @@ public class OpenChestAnimation extends CrateAnimation {
         itemLocation.setX(itemLocation.getX() + 0.5D);
         itemLocation.setZ(itemLocation.getZ() + 0.5D);
 
-        Item rewardItem = location.getWorld().dropItem(itemLocation, reward.getDisplayBuilder().get());
+        Item rewardItem = location.getWorld().dropItem(itemLocation, reward.getDisplayBuilder().getItemStack());
         rewardItem.setPickupDelay(100000);
         rewardItem.setVelocity(new Vector(0D, rewardItem.getVelocity().getY(), 0D));
         droppedItems.add(rewardItem);
         List<Reward> rewards = new ArrayList<>();
         rewards.add(reward);
-        if (earlyOpenActions) getCrate().runActions(this.location, CrateState.OPEN, player, rewards);
+        if (earlyOpenActions) getCrate().tick(this.location, CrateState.OPEN, player, rewards);
         if (attachToChest) {
-            crate.getSettings().getHologramSettings().createRewardHologram(player, itemList, 0.6, true, rewardItem, chestOpenDuration);
+            crate.getSettings().getHologram().createRewardHologram(player, itemList, 0.6, true, rewardItem, chestOpenDuration);
         } else {
             if (isEarlyReward()) {
-                Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> crate.getSettings().getHologramSettings().createRewardHologram(player, itemList, 0.6), rewardHoloDelay);
+                Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> crate.getSettings().getHologram().createRewardHologram(player, itemList, 0.6), rewardHoloDelay);
             }
         }
         NMSChestState cs = new NMSChestState();
@@ -125,7 +125,7 @@ public class OpenChestAnimation extends CrateAnimation {
         List<Reward> rewards = new ArrayList<>();
         rewards.add(reward);
         finishAnimation(player, rewards, crate);
-        if (!earlyOpenActions) getCrate().runActions(location, CrateState.OPEN, player, rewards);
+        if (!earlyOpenActions) getCrate().tick(location, CrateState.OPEN, player, rewards);
     }
 
     public static void removeDroppedItems() {
@@ -133,7 +133,7 @@ public class OpenChestAnimation extends CrateAnimation {
     }
 
     @Override
-    public void loadConfig(StatusLogger log) {
+    public void loadSettings(StatusLogger log) {
         this.chestOpenDuration = settings.getFileHandler().getInt(prefix + configKeys[3], 80, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_CHEST_OPEN_DURATION_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_CHEST_OPEN_DURATION_INVALID);
         this.earlyReward = settings.getFileHandler().getBoolean(prefix + configKeys[1], true, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_REWARD_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_REWARD_INVALID);
         this.rewardHoloDelay = settings.getFileHandler().getLong(prefix + configKeys[4], 0L, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_REWARD_HOLO_DELAY_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_REWARD_HOLO_DELAY_INVALID);

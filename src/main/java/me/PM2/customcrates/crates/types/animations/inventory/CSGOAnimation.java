@@ -188,7 +188,7 @@ public class CSGOAnimation extends InventoryCrateAnimation {
             case CLOSING: {
 
                 // Close one more slot every closeSpeed ticks
-                if (holder.getTotalTicks() % getCloseSpeed() == 0) {
+                if (holder.getTicks() % getCloseSpeed() == 0) {
                     holder.setUpdate(true);
                     holder.setClosingCount(holder.getClosingCount() + 1);
                 }
@@ -221,7 +221,7 @@ public class CSGOAnimation extends InventoryCrateAnimation {
             Reward reward = holder.getDisplayedRewards()[i];
 
             if (reward != null)
-                inventory.setItem(i + 10, reward.getDisplayItem());
+                inventory.setItem(i + 10, reward.getDisplayBuilder());
 
         }
     }
@@ -250,37 +250,37 @@ public class CSGOAnimation extends InventoryCrateAnimation {
 
         finishAnimation(dataHolder.getPlayer(), winners, null);
 
-        getCrate().applyState(holder.getLocation(), CrateState.OPEN, dataHolder.getPlayer(), winners);
+        getCrate().tick(holder.getLocation(), CrateState.OPEN, dataHolder.getPlayer(), winners);
     }
 
 
     @Override
     public void loadSettings(StatusLogger logger) {
-        title = plugin.getFileDataLoader().loadString(prefix + STRINGS[2], getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_CSGO_INVNAME_SUCCESS);
+        title = getFileHandler().getString(prefix + STRINGS[2], getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_CSGO_INVNAME_SUCCESS);
 
-        sound = plugin.getFileDataLoader().loadSound(prefix + STRINGS[1], getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
+        sound = getFileHandler().getSound(prefix + STRINGS[1], getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
                 StatusLoggerEvent.ANIMATION_CSGO_TICKSOUND_SOUND_SUCCESS, StatusLoggerEvent.ANIMATION_CSGO_TICKSOUND_SOUND_FAILURE,
                 StatusLoggerEvent.ANIMATION_CSGO_TICKSOUND_VOLUME_SUCCESS, StatusLoggerEvent.ANIMATION_CSGO_TICKSOUND_VOLUME_INVALID,
                 StatusLoggerEvent.ANIMATION_CSGO_TICKSOUND_VOLUMEPITCH_FAILURE, StatusLoggerEvent.ANIMATION_CSGO_TICKSOUND_PITCH_SUCCESS,
                 StatusLoggerEvent.ANIMATION_CSGO_TICKSOUND_PITCH_INVALID);
 
-        idBlockItem = plugin.getFileDataLoader().loadItem(prefix + STRINGS[8], new ItemBuilder(XMaterial.AIR), getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_CSGO_IDBLOCK_INVALID);
+        idBlockItem = getFileHandler().getItem(prefix + STRINGS[8], new ItemBuilder(XMaterial.AIR), getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_CSGO_IDBLOCK_INVALID);
         idBlockItem.setDisplayName(STRINGS[5]);
 
-        finalTickLength = plugin.getFileDataLoader().loadDouble(prefix + STRINGS[3], 7.0, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
+        finalTickLength = getFileHandler().getDouble(prefix + STRINGS[3], 7.0, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
                 StatusLoggerEvent.ANIMATION_CSGO_FINALTICKLENGTH_SUCCESS, StatusLoggerEvent.ANIMATION_CSGO_FINALTICKLENGTH_INVALID);
 
-        glassUpdateTicks = plugin.getFileDataLoader().loadInt(prefix + STRINGS[6], 2, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
+        glassUpdateTicks = getFileHandler().getInt(prefix + STRINGS[6], 2, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
                 StatusLoggerEvent.ANIMATION_CSGO_GLASSUPDATE_SUCCESS, StatusLoggerEvent.ANIMATION_CSGO_GLASSUPDATE_INVALID);
 
-        closeSpeed = plugin.getFileDataLoader().loadInt(prefix + STRINGS[0], -1, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
+        closeSpeed = getFileHandler().getInt(prefix + STRINGS[0], -1, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
                 StatusLoggerEvent.ANIMATION_CSGO_CLOSESPEED_SUCCESS, StatusLoggerEvent.ANIMATION_CSGO_CLOSESPEED_INVALID);
 
-        tickSpeed = plugin.getFileDataLoader().loadDouble(prefix + STRINGS[4], .4, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
+        tickSpeed = getFileHandler().getDouble(prefix + STRINGS[4], .4, getStatusLogger(), StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT,
                 StatusLoggerEvent.ANIMATION_CSGO_TICKSPEED_SUCCESS, StatusLoggerEvent.ANIMATION_CSGO_TICKSPEED_INVALID);
 
         try {
-            for (String fillerItem : getFileHandler().getConfig().getStringList(STRINGS[7])) {
+            for (String fillerItem : getFileHandler().getFileConfiguration().getStringList(STRINGS[7])) {
 
                 String[] parts = fillerItem.split("");
                 try {

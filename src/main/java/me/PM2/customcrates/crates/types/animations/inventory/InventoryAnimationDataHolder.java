@@ -36,12 +36,12 @@ public abstract class InventoryAnimationDataHolder extends AnimationDataHolder {
 
         String title;
         if(menu == null) {
-            if (getAnimation().getCrate().getCrateSettings().getInventoryName() != null)
-                title = getAnimation().getCrate().getCrateSettings().getInventoryName();
+            if (getAnimation().getCrate().getSettings().getCrateInventoryName() != null)
+                title = getAnimation().getCrate().getSettings().getCrateInventoryName();
             else
                 title = getAnimation().getTitle();
         }else{
-            title = getAnimation().getCrate().getCrateSettings().getInventoryName();
+            title = getAnimation().getCrate().getSettings().getCrateInventoryName();
         }
 
         title = title.replace(placeholder, crateAnimation.getCrate().getName());

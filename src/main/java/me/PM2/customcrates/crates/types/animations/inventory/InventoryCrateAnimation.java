@@ -109,7 +109,7 @@ public abstract class InventoryCrateAnimation extends CrateAnimation {
     public void playOpenSound(InventoryAnimationDataHolder dataHolder){
         if(getSound() == null || dataHolder.isFastTrack()) return;
 
-        Sound sound = getSound().getSoundType().getBukkitSound();
+        Sound sound = getSound().getSound().parseSound();
         if(sound == null) return;
 
         dataHolder.getPlayer().playSound(dataHolder.getLocation(), sound, getSound().getVolume(), getSound().getPitch());

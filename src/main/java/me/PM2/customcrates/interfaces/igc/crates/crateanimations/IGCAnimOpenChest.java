@@ -68,92 +68,92 @@ public class IGCAnimOpenChest extends IGCAnimation {
         super(plugin, player, previous, messages[12], CrateAnimationType.BLOCK_CRATEOPEN);
     }
 
-    @Override public void populateMenu() {
-        final InventoryBuilder b = createDefault(9);
+    @Override public void prepare() {
+        final InventoryBuilder b = createInventory(9);
 
         b.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 
         b.setItem(3, new ItemBuilder(XMaterial.PAPER).setDisplayName(messages[14])
                 .addLore(getLoreHeader()).addLore(messages[8] + getValue(messages[2])).addLore("")
-                .addWrappedLore(messages[20], 30, messages[24]));
+                .addAutomaticLore(messages[20], 30, messages[24]));
 
         b.setItem(4, new ItemBuilder(XMaterial.REDSTONE).setDisplayName(messages[17])
                 .addLore(getLoreHeader()).addLore(messages[8] + getValue(messages[23])).addLore("")
-                .addWrappedLore(messages[20], 30, messages[4]).addLore("")
-                .addWrappedLore(messages[3], 30, messages[21]));
+                .addAutomaticLore(messages[20], 30, messages[4]).addLore("")
+                .addAutomaticLore(messages[3], 30, messages[21]));
 
         b.setItem(5, new ItemBuilder(XMaterial.REPEATER).setDisplayName(messages[15])
                 .addLore(getLoreHeader()).addLore(messages[8] + getValue(messages[19])).addLore("")
-                .addWrappedLore(messages[20], 30, messages[10]).addLore("")
-                .addWrappedLore(messages[3], 30, messages[21]));
+                .addAutomaticLore(messages[20], 30, messages[10]).addLore("")
+                .addAutomaticLore(messages[3], 30, messages[21]));
 
         final ItemBuilder ib = new ItemBuilder(XMaterial.DIAMOND)
                 .setDisplayName(messages[16]).addLore(messages[11]).addLore(messages[8] + getValue(messages[13]))
-                .addLore("").addWrappedLore(messages[20], 30, messages[1]);
+                .addLore("").addAutomaticLore(messages[20], 30, messages[1]);
         b.setItem(6, ib);
 
         final ItemBuilder ibb = new ItemBuilder(XMaterial.FIREWORK_ROCKET)
                 .setDisplayName(messages[22]).addLore(messages[11]).addLore(messages[8] + getValue(messages[6]))
-                .addLore("").addWrappedLore(messages[20], 30, messages[0]);
+                .addLore("").addAutomaticLore(messages[20], 30, messages[0]);
 
         b.setItem(7, ibb);
 
-        getInventoryBuilder().open();
-        registerOpen();
+        getInventory().open();
+        open();
     }
 
     @Override
-    public void onSlotClick(final int slot) {
+    public void onClick(final int slot) {
         switch (slot) {
-            case 0: goBack();
+            case 0: refreshParent();
                 break;
-            case 3: new InputMenu(getPlugin(), getPlayer(), messages[2], getValue(messages[2]), messages[5], Integer.class, this);
+            case 3: new InputMenu(getCrates(), getPlayer(), messages[2], getValue(messages[2]), messages[5], Integer.class, this);
                 break;
             case 4: // Toggle the boolean option
                 this.fileConfig.set(getPath(messages[23]), !this.fileConfig.getBoolean(getPath(messages[23])));
-                refresh();
+                update();
                 break;
-            case 5: new InputMenu(getPlugin(), getPlayer(), messages[19], getValue(messages[19]), messages[18], Integer.class, this);
+            case 5: new InputMenu(getCrates(), getPlayer(), messages[19], getValue(messages[19]), messages[18], Integer.class, this);
                 break;
             case 6: // Toggle the boolean option
                 this.fileConfig.set(getPath(messages[13]), !this.fileConfig.getBoolean(getPath(messages[13])));
-                refresh();
+                update();
                 break;
             case 7: // Toggle the boolean option
                 this.fileConfig.set(getPath(messages[6]), !this.fileConfig.getBoolean(getPath(messages[6])));
-                refresh();
+                update();
                 break;
         }
     }
 
     @Override
-    public boolean applyChatInput(final String config, final String input) {
+    public boolean onInputSubmit(final String config, final String input) {
         boolean success = true;
-        final Object type = this.getInputMenu().getType();
+        final Object type = this.getInputMenu().getInputType();
 
         if (type != Integer.class) {
             if (type == Boolean.class) {
                 if (!Utils.isBoolean(input)) {
-                    ChatUtils.msgError(this.getPlayer(), messages[26]);
+                    ChatUtils.sendWarning(this.getPlayer(), messages[26]);
                     success = false;
                 } else {
                     this.fileConfig.set(getPath(config), Boolean.parseBoolean(input));
-                    ChatUtils.msgSuccess(this.getPlayer(), messages[7] + config + messages[25] + input + "");
+                    ChatUtils.sendSuccess(this.getPlayer(), messages[7] + config + messages[25] + input + "");
                 }
             } else {
                 this.fileConfig.set(getPath(config), input);
-                ChatUtils.msgSuccess(this.getPlayer(), messages[7] + config + messages[25] + input + "");
+                ChatUtils.sendSuccess(this.getPlayer(), messages[7] + config + messages[25] + input + "");
             }
 
             return success;
         }
 
-        if (!Utils.isInt(input)) {
-            ChatUtils.msgError(this.getPlayer(), messages[9]);
+        if (!Utils.isInteger(input)) {
+            ChatUtils.sendWarning(this.getPlayer(), messages[9]);
             success = false;
         } else {
             this.fileConfig.set(getPath(config), Integer.parseInt(input));
-            ChatUtils.msgSuccess(this.getPlayer(), messages[7] + config + messages[25] + input + "");
+            ChatUtils.sendSuccess(this.getPlayer(), messages[7] + config + messages[25] + input + "");
         }
 
         return success;

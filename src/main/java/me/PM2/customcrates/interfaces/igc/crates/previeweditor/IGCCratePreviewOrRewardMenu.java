@@ -69,18 +69,18 @@ public class IGCCratePreviewOrRewardMenu extends IGCMenuCrate {
     }
 
     @Override
-    public void buildMenu() {
+    public void prepare() {
         final InventoryBuilder inventoryBuilder = createInventory(9);
 
         ItemBuilder crateRewardItem = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE, 1);
         crateRewardItem.setDisplayName(strings[3]);
-        crateRewardItem.addLore(strings[2], 30, strings[5]);
+        crateRewardItem.addAutomaticLore(strings[2], 30, strings[5]);
 
         ItemBuilder crateRewardPreviewItem = new ItemBuilder(XMaterial.CHEST, 1);
         crateRewardPreviewItem.setDisplayName(strings[1]);
-        crateRewardPreviewItem.addLore(strings[2], 30, strings[0]);
+        crateRewardPreviewItem.addAutomaticLore(strings[2], 30, strings[0]);
 
-        inventoryBuilder.setItem(0, IGCDefaultItems.EXIT_BUTTON.getBuilder());
+        inventoryBuilder.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
         inventoryBuilder.setItem(3, crateRewardItem);
         inventoryBuilder.setItem(5, crateRewardPreviewItem);
 
@@ -95,16 +95,16 @@ public class IGCCratePreviewOrRewardMenu extends IGCMenuCrate {
                 refreshParent();
                 break;
             case 3:
-                new IGCCrateRewards(getCrates(), getPlayer(), this, getParentMenu(), 1).update();
+                new IGCCrateRewards(getCrates(), getPlayer(), this, getCrate(), 1).update();
                 break;
             case 5:
-                new IGCCratePreviewMenu(getCrates(), getPlayer(), getParentMenu(), this).update();
+                new IGCCratePreviewMenu(getCrates(), getPlayer(), getCrate(), this).update();
                 break;
         }
     }
 
     @Override
-    public boolean acceptsInput(String input, String identity) {
+    public boolean onInputSubmit(String input, String identity) {
         return false;
     }
 

@@ -72,7 +72,7 @@ public class IGCCratePreviewRewards extends IGCMenuCrate {
     }
 
     @Override
-    public void fillInventory() {
+    public void prepare() {
         CReward.loadAll(getCrates(), getPlayer());
         List<Reward> rewards = this.getRewards();
 
@@ -83,7 +83,7 @@ public class IGCCratePreviewRewards extends IGCMenuCrate {
         this.setTitle(STRINGS[4] + page);
         InventoryBuilder inv = this.createInventory(items, 27);
 
-        inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItem());
+        inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 
         int currentSlot = 10;
         int toSkip = (page-1)*28;
@@ -101,9 +101,9 @@ public class IGCCratePreviewRewards extends IGCMenuCrate {
             if(currentSlot%9==8)
                 currentSlot+=2;
 
-            reward.validate();
-            if (!reward.isInvalid()) {
-                ItemBuilder preview = new ItemBuilder(reward.getDisplayBuilder().getStack());
+            reward.checkValidity();
+            if (!reward.isNeedsMoreConfig()) {
+                ItemBuilder preview = new ItemBuilder(reward.getDisplayBuilder().getItemStack());
                 preview = preview.setDisplayName(STRINGS[1] + reward.getRewardName());
                 preview.addLore("").addLore(STRINGS[2]);
 
@@ -125,36 +125,36 @@ public class IGCCratePreviewRewards extends IGCMenuCrate {
     }
 
     @Override
-    public void handleClick(int slot) {
+    public void onClick(int slot) {
         // Next page
-        if(slot == 6 && XMaterial.ARROW.isSimilar(this.getInventory().getInv().getItem(slot))){
+        if(slot == 6 && XMaterial.ARROW.isSimilar(this.getInventory().getInventory().getItem(slot))){
             page++;
             update();
             return;
         }
         // Previous page
-        if(slot == 2 && XMaterial.ARROW.isSimilar(this.getInventory().getInv().getItem(slot))){
+        if(slot == 2 && XMaterial.ARROW.isSimilar(this.getInventory().getInventory().getItem(slot))){
             page--;
             update();
             return;
         }
         if(slot != 0){
-            if (getInventory().getInv().getItem(slot)!=null){
-                String rewardIdentifier = ChatUtils.stripColor(getInventory().getInv().getItem(slot).getItemMeta().getDisplayName());
-                getParent().handleInput(STRINGS[3] + this.slot, rewardIdentifier);
+            if (getInventory().getInventory().getItem(slot)!=null){
+                String rewardIdentifier = ChatUtils.stripColors(getInventory().getInventory().getItem(slot).getItemMeta().getDisplayName());
+                getParent().onInputSubmit(STRINGS[3] + this.slot, rewardIdentifier);
             }
         } else {
-            this.goBack();
+            this.refreshParent();
         }
     }
 
     @Override
-    public boolean handleInput(String input, String arg) {
+    public boolean onInputSubmit(String input, String arg) {
         return false;
     }
 
     public List<Reward> getRewards(){
-        CReward creward = this.crate.getSettings().getRewardSettings();
+        CReward creward = this.crate.getSettings().getRewards();
         List<Reward> rewards = Arrays.asList(creward.getCrateRewards());
         rewards = new ArrayList<>(rewards);
         List<Reward> preview = new ArrayList<>();

@@ -63,7 +63,7 @@ public class IGCMenuFallbackReward extends IGCMenu {
       return;
     case 3:
       new IGCMenuFallbackRewardSelector(this.getCrates(),
-          this.getPlayer(), this, this.reward, 1).display();
+          this.getPlayer(), this, this.reward, 1).update();
     }
   }
   

@@ -32,8 +32,8 @@ public class IGCMenuRewards extends IGCMenu{
     @Override
     public void prepare(){
         CReward.loadAll(getCrates(), getPlayer());
-        int rows = Math.min(CReward.getRewards().size() - (page - 1) * 28, 28);
-        rows = InventoryUtils.getSlotsFor(2, rows);
+        int rows = Math.min(CReward.getAllRewards().size() - (page - 1) * 28, 28);
+        rows = InventoryUtils.getInventorySize(2, rows);
         rows += 9;
         setTitle(labels[4] + page);
         InventoryBuilder inventoryBuilder = createInventory(rows, 27);
@@ -61,7 +61,7 @@ public class IGCMenuRewards extends IGCMenu{
                 itemBuilder = reward.isNeedsMoreConfig() ? new ItemBuilder(XMaterial.BARRIER).setDisplayName(labels[0] + rewardName)
                                 .setLore(labels[20])
                                 .addLore(labels[18]) :
-                        new ItemBuilder(reward.getDisplayBuilder().getStack()).setDisplayName(labels[2] + rewardName);
+                        new ItemBuilder(reward.getDisplayBuilder().getItemStack()).setDisplayName(labels[2] + rewardName);
                 itemBuilder.addLore("").addLore(labels[6]).addLore("");
                 String chanceDescription = reward.getDisplayText(false).replace("", "").replace("", ""); // Replacements
                 for (String s : chanceDescription.split(labels[22])) itemBuilder.addLore(labels[1] + s); // Lines
@@ -74,7 +74,7 @@ public class IGCMenuRewards extends IGCMenu{
 
         if (page != 1) inventoryBuilder.setItem(2, new ItemBuilder(XMaterial.ARROW).setDisplayName(labels[9]));
         boolean addNextPageArrow;
-        int totalNumberOfPages = (CReward.getRewards().size() / 28) + (CReward.getRewards().size() % 28 == 0 ? 0 : 1);
+        int totalNumberOfPages = (CReward.getAllRewards().size() / 28) + (CReward.getAllRewards().size() % 28 == 0 ? 0 : 1);
         addNextPageArrow = totalNumberOfPages != page;
         if (addNextPageArrow) inventoryBuilder.setItem(6, new ItemBuilder(XMaterial.ARROW).setDisplayName(labels[12]));
         inventoryBuilder.open();
@@ -84,8 +84,8 @@ public class IGCMenuRewards extends IGCMenu{
     @Override
     public void onClick(int slot){
         if (slot == 0) {
-            getCrates().getSettings().saveAll();
-            ChatUtils.msgSuccess(getPlayer(), labels[15]);
+            getCrates().shutdownCrates();
+            ChatUtils.sendSuccess(getPlayer(), labels[15]);
         }
         else if (slot == 2 && XMaterial.ARROW.isSimilar(getInventory().getInventory().getItem(slot))){
             page--;
@@ -103,7 +103,7 @@ public class IGCMenuRewards extends IGCMenu{
             ItemStack itemStack = getInventory().getInventory().getItem(slot);
             if (itemStack == null) return;
             itemStack = getInventory().getInventory().getItem(slot);
-            String rewardName = ChatUtils.removeColor(itemStack.getItemMeta().getDisplayName());
+            String rewardName = ChatUtils.stripColors(itemStack.getItemMeta().getDisplayName());
             IGCMenuReward menuReward = new IGCMenuReward(getCrates(), getPlayer(), this, rewardName);
             menuReward.update();
         }
@@ -113,11 +113,11 @@ public class IGCMenuRewards extends IGCMenu{
     public boolean onInputSubmit(String id, String arg) {
         if (id.equalsIgnoreCase(labels[11])){
             if (arg.contains(" ")) {
-                ChatUtils.msgError(getPlayer(), labels[19]);
+                ChatUtils.sendWarning(getPlayer(), labels[19]);
                 return false;
             }
             if (CReward.rewardExists(getCrates(), arg)) {
-                ChatUtils.msgError(getPlayer(), labels[13]);
+                ChatUtils.sendWarning(getPlayer(), labels[13]);
                 return false;
             }
             IGCMenuReward menuReward = new IGCMenuReward(getCrates(), getPlayer(), this, arg);

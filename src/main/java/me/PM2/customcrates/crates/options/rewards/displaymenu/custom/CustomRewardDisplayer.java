@@ -42,7 +42,7 @@ public class CustomRewardDisplayer extends RewardDisplayer
 	public void open(Player p) 
 	{
 		buildInventory(p);
-		PlayerManager.get(this.getCrate().getInstance(), p).setInRewardMenu(true);
+		PlayerManager.get(this.getCrate().getPlugin(), p).setInRewardMenu(true);
 	}
 
 	@Override
@@ -59,13 +59,13 @@ public class CustomRewardDisplayer extends RewardDisplayer
 		loadConfig();
 		boolean stopped = isStopped();
 		
-		FileConfiguration config = this.getCrate().getSettings().getFileHandler().getConfig();
+		FileConfiguration config = this.getCrate().getSettings().getFileHandler().getFileConfiguration();
 		
 		boolean hasSection = config.isConfigurationSection(lookupKeys[4]);
 		if(!stopped  && hasSection) for(String key : config.getConfigurationSection(lookupKeys[4]).getKeys(false))
 		{
 			SaveableItemBuilder b = new SaveableItemBuilder(XMaterial.STONE, 1);
-			if(b.loadItem(this.getCrate().getSettings().getFileHandler(), lookupKeys[8] + key, this.getCrate().getSettings().getStatusLogger(), StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ITEM_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ENCHANTMENT_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_POTION_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_GLOW_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_AMOUNT_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_FLAG_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_UNBREAKABLE_FAILURE))
+			if(b.loadFromConfig(this.getCrate().getSettings().getFileHandler().getFileConfiguration(), lookupKeys[8] + key, this.getCrate().getSettings().getStatusLogger(), StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ITEM_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ENCHANTMENT_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_POTION_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_GLOW_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_AMOUNT_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_FLAG_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_UNBREAKABLE_FAILURE))
 			{
 				if(stopped) break;
 				this.items.put(key, b);
@@ -84,7 +84,7 @@ public class CustomRewardDisplayer extends RewardDisplayer
 		
 		for(String key : config.getConfigurationSection(lookupKeys[5]).getKeys(false))
 		{
-			boolean numeric = Utils.isInt(key);
+			boolean numeric = Utils.isInteger(key);
 			if(!stopped  && !numeric) continue;
 			int pageNum = stopped ? (numeric ? 1 : 0) : Integer.parseInt(key);
 			DisplayPage page = new DisplayPage(this, pageNum);
@@ -103,12 +103,12 @@ public class CustomRewardDisplayer extends RewardDisplayer
 			if(stop) break;
 		}
 		
-		this.getFileHandler().getConfig().set(lookupKeys[4], null);
+		this.getFileHandler().getFileConfiguration().set(lookupKeys[4], null);
 		
 		for(String key : this.getItems().keySet())
 		{
 			SaveableItemBuilder b = this.getItems().get(key);
-			b.saveItem(this.getFileHandler(), lookupKeys[8] + key, true);
+			b.saveToConfig(this.getFileHandler().getFileConfiguration(), lookupKeys[8] + key, true);
 			if(stop) break;
 		}
 	}

@@ -1,0 +1,40 @@
+package me.PM2.customcrates.crates.options.particles.effects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.PM2.customcrates.SpecializedCrates;
+import me.PM2.customcrates.crates.options.particles.ParticleData;
+
+import org.bukkit.util.Vector;
+
+/**
+ * Two tilted rings around the crate whose tilt axes are a quarter turn apart, spinning about the
+ * vertical axis; the particles of the second ring sit half a step behind those of the first.
+ * Range X is the radius, range Y the height of the rings' middle above the crate, range Z the tilt
+ * in degrees, the speed the turn per tick in radians and the amount the particles on each ring.
+ */
+public class OffsetTiltedRingsPA extends ParticleAnimationEffect {
+
+    public OffsetTiltedRingsPA(SpecializedCrates plugin, ParticleData particleData) {
+        super(plugin, particleData);
+    }
+
+    @Override
+    public List<Vector> getPositions(int tick) {
+        List<Vector> positions = new ArrayList<>();
+        int amount = particleData.getAmount();
+        double radius = particleData.getRangeX();
+        double height = particleData.getRangeY();
+        double tilt = Math.toRadians(particleData.getRangeZ());
+        double turn = tick * particleData.getSpeed();
+        double step = 2 * Math.PI / amount;
+
+        for (int i = 0; i < amount; i++) {
+            double angle = step * i;
+            positions.add(ringPoint(radius, angle, tilt, turn, height));
+            positions.add(ringPoint(radius, angle + step / 2, tilt, turn + Math.PI / 2, height));
+        }
+        return positions;
+    }
+}

@@ -1,0 +1,60 @@
+package me.PM2.customcrates.listeners;
+
+import me.PM2.customcrates.SpecializedCrates;
+import me.PM2.customcrates.crates.types.animations.AnimationDataHolder;
+import me.PM2.customcrates.crates.types.animations.CrateAnimation;
+import me.PM2.customcrates.crates.types.animations.inventory.KeyType;
+import me.PM2.customcrates.interfaces.igc.IGCMenu;
+import me.PM2.customcrates.players.PlayerManager;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+
+/** Clicks and closes in the plugin's inventories: editor menus, crate menus, reward previews and inventory animations */
+public class InventoryActionListener implements Listener {
+	SpecializedCrates plugin;
+
+	public InventoryActionListener(SpecializedCrates p) {
+		this.plugin = p;
+	}
+
+	/** Items cannot be taken from the plugin's inventories; a click in an editor menu goes to the menu */
+	@EventHandler
+	public void onInventoryClick(InventoryClickEvent event) {
+		Player player = (Player) event.getWhoClicked();
+		PlayerManager playerManager = PlayerManager.get(plugin, player);
+		IGCMenu menu = playerManager.getOpenMenu();
+
+		if (menu != null) {
+			event.setCancelled(true);
+			// Only slots of the menu's own inventory (the top one) are buttons
+			if (event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize()) {
+				menu.handleSlotClick(event.getRawSlot());
+			}
+			return;
+		}
+
+		if (playerManager.isInMenu() || playerManager.isInRewardMenu() || CrateAnimation.getRunning().containsKey(player)) {
+			event.setCancelled(true);
+		}
+	}
+
+	/** Closing an inventory leaves the menu or reward preview; closing an inventory animation is the ESC key */
+	@EventHandler
+	public void onInventoryClose(InventoryCloseEvent event) {
+		Player player = (Player) event.getPlayer();
+		PlayerManager playerManager = PlayerManager.get(plugin, player);
+		IGCMenu menu = playerManager.getOpenMenu();
+
+		// The input prompt closes the menu's inventory while the menu waits for the typed value
+		if (menu != null && !menu.hasInputMenu()) playerManager.setOpenMenu(null);
+		playerManager.setInMenu(false);
+		playerManager.setInRewardMenu(false);
+
+		AnimationDataHolder holder = CrateAnimation.getRunning().get(player);
+		if (holder != null) holder.getAnimation().onKeyPress(holder, KeyType.ESC);
+	}
+}

@@ -1,0 +1,71 @@
+// Stand-in for the Bukkit API's org.bukkit.command.PluginCommand (the Minecraft server supplies the real one).
+package org.bukkit.command;
+
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+public final class PluginCommand extends Command implements PluginIdentifiableCommand {
+    private final Plugin owningPlugin;
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    protected PluginCommand(String name, Plugin owner) {
+        super(name);
+        this.executor = owner;
+        this.owningPlugin = owner;
+        this.usageMessage = "";
+    }
+
+    /** Hands the command to its executor; prints the usage when the executor returns false */
+    @Override
+    public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+        if (!owningPlugin.isEnabled()) {
+            throw new CommandException("Cannot execute command '" + commandLabel + "' in plugin "
+                    + owningPlugin.getDescription().getFullName() + " - plugin is disabled.");
+        }
+        if (!testPermission(sender)) return true;
+        boolean success;
+        try {
+            success = executor.onCommand(sender, this, commandLabel, args);
+        } catch (Throwable ex) {
+            throw new CommandException("Unhandled exception executing command '" + commandLabel + "' in plugin "
+                    + owningPlugin.getDescription().getFullName(), ex);
+        }
+        if (!success && usageMessage.length() > 0) {
+            for (String line : usageMessage.replace("<command>", commandLabel).split("\n")) sender.sendMessage(line);
+        }
+        return success;
+    }
+
+    @Override
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        List<String> completions = null;
+        if (completer != null) completions = completer.onTabComplete(sender, this, alias, args);
+        if (completions == null && executor instanceof TabCompleter) {
+            completions = ((TabCompleter) executor).onTabComplete(sender, this, alias, args);
+        }
+        return completions == null ? super.tabComplete(sender, alias, args) : completions;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor == null ? owningPlugin : executor;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public TabCompleter getTabCompleter() {
+        return completer;
+    }
+
+    @Override
+    public Plugin getPlugin() {
+        return owningPlugin;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API's org.bukkit.entity.LivingEntity (the Minecraft server supplies the real one).
+package org.bukkit.entity;
+
+import java.util.Set;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+
+public interface LivingEntity extends Entity {
+
+    Location getEyeLocation();
+
+    Block getTargetBlock(Set<Material> transparent, int maxDistance);
+}

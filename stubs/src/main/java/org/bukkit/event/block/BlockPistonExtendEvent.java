@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API's org.bukkit.event.block.BlockPistonExtendEvent (the Minecraft server supplies the real one).
+package org.bukkit.event.block;
+
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.event.HandlerList;
+
+public class BlockPistonExtendEvent extends BlockPistonEvent {
+    private static final HandlerList handlers = new HandlerList();
+    private final List<Block> blocks;
+
+    public BlockPistonExtendEvent(final Block block, final List<Block> blocks, final BlockFace direction) {
+        super(block, direction);
+        this.blocks = blocks;
+    }
+
+    /** @return The blocks the piston moves */
+    public List<Block> getBlocks() {
+        return blocks;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

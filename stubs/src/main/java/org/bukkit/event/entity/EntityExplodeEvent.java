@@ -1,0 +1,49 @@
+// Stand-in for the Bukkit API's org.bukkit.event.entity.EntityExplodeEvent (the Minecraft server supplies the real one).
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class EntityExplodeEvent extends EntityEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private boolean cancel;
+    private final Location location;
+    private final List<Block> blocks;
+    private float yield;
+
+    public EntityExplodeEvent(final Entity what, final Location location, final List<Block> blocks, final float yield) {
+        super(what);
+        this.location = location;
+        this.blocks = blocks;
+        this.yield = yield;
+    }
+
+    /** @return The blocks the explosion removes (a live list) */
+    public List<Block> blockList() {
+        return blocks;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

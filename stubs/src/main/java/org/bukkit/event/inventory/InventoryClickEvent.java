@@ -1,0 +1,36 @@
+// Stand-in for the Bukkit API's org.bukkit.event.inventory.InventoryClickEvent (the Minecraft server supplies the real one).
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.inventory.InventoryType.SlotType;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryClickEvent extends InventoryInteractEvent {
+    private static final HandlerList handlers = new HandlerList();
+    private final ClickType click;
+    private final InventoryAction action;
+    private SlotType slot_type;
+    private int rawSlot;
+
+    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
+        super(view);
+        this.slot_type = type;
+        this.rawSlot = slot;
+        this.click = click;
+        this.action = action;
+    }
+
+    /** @return The slot's number in the whole view: the top inventory's slots come first */
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Bukkit API's org.bukkit.event.player.AsyncPlayerChatEvent (the Minecraft server supplies the real one).
+package org.bukkit.event.player;
+
+import java.util.Set;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private boolean cancel = false;
+    private String message;
+    private final Set<Player> recipients;
+
+    public AsyncPlayerChatEvent(final boolean async, final Player who, final String message, final Set<Player> players) {
+        super(who, async);
+        this.message = message;
+        recipients = players;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

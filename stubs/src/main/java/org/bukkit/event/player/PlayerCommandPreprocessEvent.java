@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit API's org.bukkit.event.player.PlayerCommandPreprocessEvent (the Minecraft server supplies the real one).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private boolean cancel = false;
+    private String message;
+
+    public PlayerCommandPreprocessEvent(final Player player, final String message) {
+        super(player);
+        this.message = message;
+    }
+
+    /** @return The command line typed, starting with the slash */
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

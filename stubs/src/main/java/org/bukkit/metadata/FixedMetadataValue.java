@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API's org.bukkit.metadata.FixedMetadataValue (the Minecraft server supplies the real one).
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+public class FixedMetadataValue implements MetadataValue {
+    private final Plugin owningPlugin;
+    private final Object internalValue;
+
+    public FixedMetadataValue(Plugin owningPlugin, final Object value) {
+        this.owningPlugin = owningPlugin;
+        this.internalValue = value;
+    }
+
+    @Override
+    public Object value() {
+        return internalValue;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API's org.bukkit.plugin.InvalidDescriptionException (the Minecraft server supplies the real one).
+package org.bukkit.plugin;
+
+public class InvalidDescriptionException extends Exception {
+
+    public InvalidDescriptionException(String message) {
+        super(message);
+    }
+
+    public InvalidDescriptionException(Throwable cause, String message) {
+        super(message, cause);
+    }
+}

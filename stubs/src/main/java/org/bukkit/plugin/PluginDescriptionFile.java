@@ -1,0 +1,134 @@
+// Stand-in for the Bukkit API's org.bukkit.plugin.PluginDescriptionFile (the Minecraft server supplies the real one).
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/** The contents of a plug-in's plugin.yml */
+public final class PluginDescriptionFile {
+    private String name;
+    private String main;
+    private String version;
+    private String description;
+    private String website;
+    private String prefix;
+    private String apiVersion;
+    private List<String> authors = new ArrayList<>();
+    private List<String> depend = new ArrayList<>();
+    private List<String> softDepend = new ArrayList<>();
+    private Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
+
+    public PluginDescriptionFile(InputStream stream) throws InvalidDescriptionException {
+        loadMap(asMap(new Yaml().load(stream)));
+    }
+
+    public PluginDescriptionFile(Reader reader) throws InvalidDescriptionException {
+        loadMap(asMap(new Yaml().load(reader)));
+    }
+
+    public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
+        this.name = pluginName.replace(' ', '_');
+        this.version = pluginVersion;
+        this.main = mainClass;
+    }
+
+    private Map<?, ?> asMap(Object object) throws InvalidDescriptionException {
+        if (object instanceof Map) return (Map<?, ?>) object;
+        throw new InvalidDescriptionException(object + " is not properly structured.");
+    }
+
+    private void loadMap(Map<?, ?> map) throws InvalidDescriptionException {
+        if (map.get("name") == null) throw new InvalidDescriptionException("name is not defined");
+        name = map.get("name").toString().replace(' ', '_');
+        if (map.get("main") == null) throw new InvalidDescriptionException("main is not defined");
+        main = map.get("main").toString();
+        if (map.get("version") == null) throw new InvalidDescriptionException("version is not defined");
+        version = map.get("version").toString();
+
+        if (map.get("commands") instanceof Map) {
+            for (Map.Entry<?, ?> command : ((Map<?, ?>) map.get("commands")).entrySet()) {
+                Map<String, Object> values = new LinkedHashMap<>();
+                if (command.getValue() instanceof Map) {
+                    for (Map.Entry<?, ?> entry : ((Map<?, ?>) command.getValue()).entrySet()) {
+                        if (entry.getValue() != null) values.put(entry.getKey().toString(), entry.getValue());
+                    }
+                }
+                commands.put(command.getKey().toString(), values);
+            }
+        }
+        if (map.get("description") != null) description = map.get("description").toString();
+        if (map.get("website") != null) website = map.get("website").toString();
+        if (map.get("prefix") != null) prefix = map.get("prefix").toString();
+        if (map.get("api-version") != null) apiVersion = map.get("api-version").toString();
+        if (map.get("author") != null) authors.add(map.get("author").toString());
+        authors.addAll(stringList(map.get("authors")));
+        depend = stringList(map.get("depend"));
+        softDepend = stringList(map.get("softdepend"));
+    }
+
+    private static List<String> stringList(Object value) {
+        List<String> list = new ArrayList<>();
+        if (value instanceof Iterable) {
+            for (Object o : (Iterable<?>) value) list.add(o.toString());
+        } else if (value != null) {
+            list.add(value.toString());
+        }
+        return list;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getMain() {
+        return main;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public String getAPIVersion() {
+        return apiVersion;
+    }
+
+    public List<String> getAuthors() {
+        return Collections.unmodifiableList(authors);
+    }
+
+    public List<String> getDepend() {
+        return Collections.unmodifiableList(depend);
+    }
+
+    public List<String> getSoftDepend() {
+        return Collections.unmodifiableList(softDepend);
+    }
+
+    public Map<String, Map<String, Object>> getCommands() {
+        return commands;
+    }
+
+    /** @return The name and version, e.g. "Name v1.0" */
+    public String getFullName() {
+        return name + " v" + version;
+    }
+}

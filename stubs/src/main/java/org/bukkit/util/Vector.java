@@ -1,0 +1,179 @@
+// Stand-in for the Bukkit API's org.bukkit.util.Vector (the Minecraft server supplies the real one).
+package org.bukkit.util;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+/** A mutable 3D vector */
+public class Vector implements Cloneable {
+    protected double x;
+    protected double y;
+    protected double z;
+
+    public Vector() {
+        this(0, 0, 0);
+    }
+
+    public Vector(int x, int y, int z) {
+        this((double) x, (double) y, (double) z);
+    }
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Vector(float x, float y, float z) {
+        this((double) x, (double) y, (double) z);
+    }
+
+    public Vector add(Vector vec) {
+        x += vec.x;
+        y += vec.y;
+        z += vec.z;
+        return this;
+    }
+
+    public Vector subtract(Vector vec) {
+        x -= vec.x;
+        y -= vec.y;
+        z -= vec.z;
+        return this;
+    }
+
+    public Vector multiply(Vector vec) {
+        x *= vec.x;
+        y *= vec.y;
+        z *= vec.z;
+        return this;
+    }
+
+    public Vector multiply(int m) {
+        return multiply((double) m);
+    }
+
+    public Vector multiply(double m) {
+        x *= m;
+        y *= m;
+        z *= m;
+        return this;
+    }
+
+    public Vector multiply(float m) {
+        return multiply((double) m);
+    }
+
+    public double length() {
+        return Math.sqrt(x * x + y * y + z * z);
+    }
+
+    public double lengthSquared() {
+        return x * x + y * y + z * z;
+    }
+
+    public Vector normalize() {
+        double length = length();
+        x /= length;
+        y /= length;
+        z /= length;
+        return this;
+    }
+
+    public Vector rotateAroundX(double angle) {
+        double angleCos = Math.cos(angle);
+        double angleSin = Math.sin(angle);
+        double newY = angleCos * getY() - angleSin * getZ();
+        double newZ = angleSin * getY() + angleCos * getZ();
+        return setY(newY).setZ(newZ);
+    }
+
+    public Vector rotateAroundY(double angle) {
+        double angleCos = Math.cos(angle);
+        double angleSin = Math.sin(angle);
+        double newX = angleCos * getX() + angleSin * getZ();
+        double newZ = -angleSin * getX() + angleCos * getZ();
+        return setX(newX).setZ(newZ);
+    }
+
+    public Vector rotateAroundZ(double angle) {
+        double angleCos = Math.cos(angle);
+        double angleSin = Math.sin(angle);
+        double newX = angleCos * getX() - angleSin * getY();
+        double newY = angleSin * getX() + angleCos * getY();
+        return setX(newX).setY(newY);
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public int getBlockY() {
+        return (int) Math.floor(y);
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+
+    public Vector setX(double x) {
+        this.x = x;
+        return this;
+    }
+
+    public Vector setY(double y) {
+        this.y = y;
+        return this;
+    }
+
+    public Vector setZ(double z) {
+        this.z = z;
+        return this;
+    }
+
+    public Location toLocation(World world) {
+        return new Location(world, x, y, z);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Vector)) return false;
+        Vector other = (Vector) obj;
+        return Math.abs(x - other.x) < 0.000001 && Math.abs(y - other.y) < 0.000001 && Math.abs(z - other.z) < 0.000001;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 7;
+        hash = 79 * hash + (int) (Double.doubleToLongBits(this.x) ^ (Double.doubleToLongBits(this.x) >>> 32));
+        hash = 79 * hash + (int) (Double.doubleToLongBits(this.y) ^ (Double.doubleToLongBits(this.y) >>> 32));
+        hash = 79 * hash + (int) (Double.doubleToLongBits(this.z) ^ (Double.doubleToLongBits(this.z) >>> 32));
+        return hash;
+    }
+
+    @Override
+    public Vector clone() {
+        try {
+            return (Vector) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new Error(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return x + "," + y + "," + z;
+    }
+}
