@@ -6,7 +6,8 @@ import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.bukkit.inventory.ItemFactory;
 import org.bukkit.inventory.meta.ItemMeta;
 
-/** Heads get a skull meta, enchanted books a storage meta, rockets a firework meta, air none, the rest a plain meta */
+/** Heads get a skull meta, enchanted books a storage meta, rockets a firework meta, potions and tipped arrows a potion
+ * meta, air none, the rest a plain meta */
 public class HostItemFactory implements ItemFactory {
 
     static {
@@ -27,6 +28,10 @@ public class HostItemFactory implements ItemFactory {
         if (name.endsWith("_HEAD") || name.endsWith("_SKULL")) return HostSkullMeta.class;
         if (material == Material.ENCHANTED_BOOK) return HostEnchantmentStorageMeta.class;
         if (material == Material.FIREWORK_ROCKET) return HostFireworkMeta.class;
+        if (material == Material.POTION || material == Material.SPLASH_POTION || material == Material.LINGERING_POTION
+                || material == Material.TIPPED_ARROW) {
+            return HostPotionMeta.class;
+        }
         return HostItemMeta.class;
     }
 
@@ -56,6 +61,7 @@ public class HostItemFactory implements ItemFactory {
         if (metaClass == HostSkullMeta.class) return new HostSkullMeta(base);
         if (metaClass == HostEnchantmentStorageMeta.class) return new HostEnchantmentStorageMeta(base);
         if (metaClass == HostFireworkMeta.class) return new HostFireworkMeta(base);
+        if (metaClass == HostPotionMeta.class) return new HostPotionMeta(base);
         return new HostItemMeta(base);
     }
 }

@@ -205,6 +205,8 @@ public class HostItemMeta implements ItemMeta {
             meta = new HostEnchantmentStorageMeta();
         } else if ("FIREWORK".equals(type)) {
             meta = new HostFireworkMeta();
+        } else if ("POTION".equals(type)) {
+            meta = new HostPotionMeta();
         } else {
             meta = new HostItemMeta();
         }

@@ -1,6 +1,7 @@
 // Stand-in server: the Server behind Bukkit's static methods while the launcher runs a plug-in.
 package host;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -184,7 +185,7 @@ public class HostServer implements Server {
     public OfflinePlayer getOfflinePlayer(String name) {
         Player player = getPlayerExact(name);
         if (player != null) return player;
-        return new HostOfflinePlayer(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return new HostOfflinePlayer(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's org.bukkit.inventory.ItemStack (the Minecraft server supplies the real one).
 package org.bukkit.inventory;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -128,7 +129,7 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     }
 
     public Map<Enchantment, Integer> getEnchantments() {
-        return meta == null ? java.util.Collections.<Enchantment, Integer>emptyMap() : meta.getEnchants();
+        return meta == null ? Collections.<Enchantment, Integer>emptyMap() : meta.getEnchants();
     }
 
     /** Adds an enchantment within its level bounds */
