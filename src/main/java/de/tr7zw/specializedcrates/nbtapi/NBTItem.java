@@ -35,7 +35,7 @@ public class NBTItem {
 					new Class[] { ItemStack.class }), ItemStack.class).invoke(null, item);
 			return nmsItem.getClass().getMethod(NameResolver.resolveMethodName("getTag", nmsItem.getClass(), new Class[0]))
 					.invoke(nmsItem);
-		} catch (ReflectiveOperationException ex) {
+		} catch (ReflectiveOperationException | IllegalArgumentException ex) {
 			throw new NbtApiException("Could not read the NBT tag of " + item, ex);
 		}
 	}

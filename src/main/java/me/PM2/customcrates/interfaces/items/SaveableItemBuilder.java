@@ -91,7 +91,8 @@ public class SaveableItemBuilder extends ItemBuilder {
         }
 
         if (config.contains(path + ".glow")) {
-            if (config.isBoolean(path + ".glow")) setGlowing(config.getBoolean(path + ".glow"));
+            // glow: false leaves the item as it is (removing a glow would also drop a real DURABILITY enchantment)
+            if (config.isBoolean(path + ".glow")) { if (config.getBoolean(path + ".glow")) setGlowing(true); }
             else glowFailure.log(logger);
         }
 
