@@ -91,9 +91,4 @@ public class InventoryBuilder {
     public String getName() {
         return name;
     }
-
-    /** @return Inventory ID */
-    public int getId() {
-        return id;
-    }
 }

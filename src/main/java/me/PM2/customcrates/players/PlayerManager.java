@@ -123,11 +123,7 @@ public class PlayerManager {
 		this.deleting = deleting;
 	}
 
-	/** @return The crate the player has open */
-	public Crate getOpenCrate() {
-		return openCrate;
-	}
-
+	/** @param openCrate The crate the player has open */
 	public void setOpenCrate(Crate openCrate) {
 		this.openCrate = openCrate;
 	}
@@ -139,10 +135,6 @@ public class PlayerManager {
 
 	public void setPlacedCrate(PlacedCrate placedCrate) {
 		this.placedCrate = placedCrate;
-	}
-
-	public Location getLastLocation() {
-		return lastLocation;
 	}
 
 	public void setLastLocation(Location lastLocation) {

@@ -198,10 +198,6 @@ public abstract class ParticleData {
         this.animationEffect = animationEffect;
     }
 
-    public boolean isAnimationEnabled() {
-        return animationEnabled;
-    }
-
     public void setAnimationEnabled(boolean animationEnabled) {
         this.animationEnabled = animationEnabled;
     }
