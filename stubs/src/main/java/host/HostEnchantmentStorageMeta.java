@@ -28,22 +28,6 @@ public class HostEnchantmentStorageMeta extends HostItemMeta implements Enchantm
     }
 
     @Override
-    public boolean hasStoredEnchants() {
-        return !stored.isEmpty();
-    }
-
-    @Override
-    public boolean hasStoredEnchant(Enchantment ench) {
-        return stored.containsKey(ench);
-    }
-
-    @Override
-    public int getStoredEnchantLevel(Enchantment ench) {
-        Integer level = stored.get(ench);
-        return level == null ? 0 : level;
-    }
-
-    @Override
     public Map<Enchantment, Integer> getStoredEnchants() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(stored));
     }
@@ -55,11 +39,6 @@ public class HostEnchantmentStorageMeta extends HostItemMeta implements Enchantm
             return old == null || old != level;
         }
         return false;
-    }
-
-    @Override
-    public boolean removeStoredEnchant(Enchantment ench) {
-        return stored.remove(ench) != null;
     }
 
     @Override

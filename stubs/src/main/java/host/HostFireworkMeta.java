@@ -41,38 +41,8 @@ public class HostFireworkMeta extends HostItemMeta implements FireworkMeta {
     }
 
     @Override
-    public void addEffects(FireworkEffect... effects) {
-        for (FireworkEffect effect : effects) addEffect(effect);
-    }
-
-    @Override
-    public void addEffects(Iterable<FireworkEffect> effects) {
-        for (FireworkEffect effect : effects) addEffect(effect);
-    }
-
-    @Override
     public List<FireworkEffect> getEffects() {
         return Collections.unmodifiableList(new ArrayList<>(effects));
-    }
-
-    @Override
-    public int getEffectsSize() {
-        return effects.size();
-    }
-
-    @Override
-    public void removeEffect(int index) {
-        effects.remove(index);
-    }
-
-    @Override
-    public void clearEffects() {
-        effects.clear();
-    }
-
-    @Override
-    public boolean hasEffects() {
-        return !effects.isEmpty();
     }
 
     @Override

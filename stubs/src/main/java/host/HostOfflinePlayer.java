@@ -37,16 +37,7 @@ public class HostOfflinePlayer implements OfflinePlayer {
     }
 
     @Override
-    public boolean hasPlayedBefore() {
-        return false;
-    }
-
-    @Override
     public boolean isOp() {
         return false;
-    }
-
-    @Override
-    public void setOp(boolean value) {
     }
 }

@@ -60,21 +60,6 @@ public class HostPluginManager implements PluginManager {
         return plugins.get(name.replace(' ', '_'));
     }
 
-    @Override
-    public synchronized Plugin[] getPlugins() {
-        return plugins.values().toArray(new Plugin[0]);
-    }
-
-    @Override
-    public boolean isPluginEnabled(String name) {
-        return isPluginEnabled(getPlugin(name));
-    }
-
-    @Override
-    public boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugins.containsValue(plugin) && plugin.isEnabled();
-    }
-
     /** Registers the commands of the plug-in's plugin.yml, then turns it on */
     @Override
     public void enablePlugin(Plugin plugin) {

@@ -31,11 +31,6 @@ public class HostPotionMeta extends HostItemMeta implements PotionMeta {
     }
 
     @Override
-    public boolean hasCustomEffects() {
-        return !customEffects.isEmpty();
-    }
-
-    @Override
     public List<PotionEffect> getCustomEffects() {
         return Collections.unmodifiableList(new ArrayList<>(customEffects));
     }

@@ -60,21 +60,6 @@ public class HostScheduler implements BukkitScheduler {
         }
 
         @Override
-        public Plugin getOwner() {
-            return plugin;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
         public void cancel() {
             cancelTask(id);
         }
@@ -140,16 +125,6 @@ public class HostScheduler implements BukkitScheduler {
     }
 
     @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return scheduleSyncDelayedTask(plugin, task, 0L);
-    }
-
-    @Override
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return runTaskTimer(plugin, task, delay, period).getTaskId();
-    }
-
-    @Override
     public synchronized void cancelTask(int taskId) {
         for (Iterator<HostTask> it = tasks.iterator(); it.hasNext();) {
             HostTask task = it.next();
@@ -169,14 +144,6 @@ public class HostScheduler implements BukkitScheduler {
                 it.remove();
             }
         }
-    }
-
-    @Override
-    public synchronized boolean isQueued(int taskId) {
-        for (HostTask task : tasks) {
-            if (task.id == taskId) return true;
-        }
-        return false;
     }
 
     @Override

@@ -32,11 +32,10 @@ import org.bukkit.plugin.SimpleServicesManager;
 /** A server with no worlds and no players online, spawn radius 0, a console on standard output */
 public class HostServer implements Server {
     private final Logger logger = Logger.getLogger("Minecraft");
-    private final Thread primaryThread = Thread.currentThread();
     private final HostPluginManager pluginManager = new HostPluginManager(this);
     private final ServicesManager servicesManager = new SimpleServicesManager();
     private final HostScheduler scheduler = new HostScheduler(logger);
-    private final HostConsoleSender console = new HostConsoleSender(this);
+    private final HostConsoleSender console = new HostConsoleSender();
     private final HostItemFactory itemFactory = new HostItemFactory();
     private final List<Player> players = new ArrayList<>();
     private final List<World> worlds = new ArrayList<>();
@@ -65,14 +64,6 @@ public class HostServer implements Server {
     @Override
     public int getSpawnRadius() {
         return 0;
-    }
-
-    @Override
-    public Player getPlayer(String name) {
-        for (Player player : players) {
-            if (player.getName().toLowerCase(Locale.ENGLISH).startsWith(name.toLowerCase(Locale.ENGLISH))) return player;
-        }
-        return null;
     }
 
     @Override
@@ -121,14 +112,6 @@ public class HostServer implements Server {
     public World getWorld(String name) {
         for (World world : worlds) {
             if (world.getName().equalsIgnoreCase(name)) return world;
-        }
-        return null;
-    }
-
-    @Override
-    public World getWorld(UUID uid) {
-        for (World world : worlds) {
-            if (world.getUID().equals(uid)) return world;
         }
         return null;
     }
@@ -206,31 +189,11 @@ public class HostServer implements Server {
     }
 
     @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type) {
-        return new HostInventory(owner, type, type.getDefaultSize(), type.getDefaultTitle());
-    }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
-        return new HostInventory(owner, type, type.getDefaultSize(), title);
-    }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, int size) {
-        return createInventory(owner, size, InventoryType.CHEST.getDefaultTitle());
-    }
-
-    @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         if (size < 9 || size > 54 || size % 9 != 0) {
             throw new IllegalArgumentException("Size for custom inventory must be a multiple of 9 between 9 and 54 slots (got " + size + ")");
         }
-        return new HostInventory(owner, InventoryType.CHEST, size, title);
-    }
-
-    @Override
-    public boolean isPrimaryThread() {
-        return Thread.currentThread() == primaryThread;
+        return new HostInventory(InventoryType.CHEST, size);
     }
 
     /** Sends the message to every player online and to the console */

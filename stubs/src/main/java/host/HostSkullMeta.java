@@ -35,27 +35,10 @@ public class HostSkullMeta extends HostItemMeta implements SkullMeta {
     }
 
     @Override
-    public String getOwner() {
-        return hasOwner() ? profile.getName() : null;
-    }
-
-    @Override
-    public boolean hasOwner() {
-        return profile != null && profile.getName() != null;
-    }
-
-    @Override
     public boolean setOwner(String name) {
         if (name != null && name.length() > 16) return false;
         profile = name == null ? null : new GameProfile(Bukkit.getOfflinePlayer(name).getUniqueId(), name);
         return true;
-    }
-
-    @Override
-    public OfflinePlayer getOwningPlayer() {
-        if (profile == null) return null;
-        if (profile.getId() != null) return Bukkit.getOfflinePlayer(profile.getId());
-        return profile.getName() != null ? Bukkit.getOfflinePlayer(profile.getName()) : null;
     }
 
     @Override

@@ -9,12 +9,12 @@ public enum SettingsValue {
 	DATA_SAVE_INTERVAL("data-save-interval", 600),
 	/** Where player data is stored: FLATFILE, INDIVIDUALFILES or MYSQL */
 	STORE_DATA("store-data", "FLATFILE"),
-	/** Title fade-in time of crate actions, in ticks */
-	CA_FADE_IN("crate-actions.fade-in", 10),
-	/** Title stay time of crate actions, in ticks */
-	CA_STAY("crate-actions.stay", 40),
-	/** Title fade-out time of crate actions, in ticks */
-	CA_FADE_OUT("crate-actions.fade-out", 10),
+	/** Title fade-in time of crate actions, in seconds */
+	CA_FADE_IN("crate-actions.fade-in", 1),
+	/** Title stay time of crate actions, in seconds */
+	CA_STAY("crate-actions.stay", 3),
+	/** Title fade-out time of crate actions, in seconds */
+	CA_FADE_OUT("crate-actions.fade-out", 1),
 	/** Minutes before an unopened lucky chest despawns, 0 or less to never despawn */
 	LUCKYCHEST_DESPAWN("lucky-chest-despawn", 10),
 	/** Free inventory slots a player needs to open a crate */

@@ -9,9 +9,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFactory;
@@ -54,24 +52,6 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
-    public static int getSpawnRadius() {
-        return server.getSpawnRadius();
-    }
-
-    @Deprecated
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
-    @Deprecated
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
-    }
-
-    public static Player getPlayer(UUID id) {
-        return server.getPlayer(id);
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
@@ -92,16 +72,8 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static World getWorld(UUID uid) {
-        return server.getWorld(uid);
-    }
-
     public static Logger getLogger() {
         return server.getLogger();
-    }
-
-    public static PluginCommand getPluginCommand(String name) {
-        return server.getPluginCommand(name);
     }
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) throws CommandException {
@@ -125,24 +97,8 @@ public final class Bukkit {
         return server.getItemFactory();
     }
 
-    public static Inventory createInventory(InventoryHolder owner, InventoryType type) {
-        return server.createInventory(owner, type);
-    }
-
-    public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
-        return server.createInventory(owner, type, title);
-    }
-
-    public static Inventory createInventory(InventoryHolder owner, int size) throws IllegalArgumentException {
-        return server.createInventory(owner, size);
-    }
-
     public static Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException {
         return server.createInventory(owner, size, title);
-    }
-
-    public static boolean isPrimaryThread() {
-        return server.isPrimaryThread();
     }
 
     public static int broadcastMessage(String message) {

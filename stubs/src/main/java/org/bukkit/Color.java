@@ -6,22 +6,8 @@ public final class Color {
     private static final int BIT_MASK = 0xff;
 
     public static final Color WHITE = fromRGB(0xFFFFFF);
-    public static final Color SILVER = fromRGB(0xC0C0C0);
-    public static final Color GRAY = fromRGB(0x808080);
     public static final Color BLACK = fromRGB(0x000000);
     public static final Color RED = fromRGB(0xFF0000);
-    public static final Color MAROON = fromRGB(0x800000);
-    public static final Color YELLOW = fromRGB(0xFFFF00);
-    public static final Color OLIVE = fromRGB(0x808000);
-    public static final Color LIME = fromRGB(0x00FF00);
-    public static final Color GREEN = fromRGB(0x008000);
-    public static final Color AQUA = fromRGB(0x00FFFF);
-    public static final Color TEAL = fromRGB(0x008080);
-    public static final Color BLUE = fromRGB(0x0000FF);
-    public static final Color NAVY = fromRGB(0x000080);
-    public static final Color FUCHSIA = fromRGB(0xFF00FF);
-    public static final Color PURPLE = fromRGB(0x800080);
-    public static final Color ORANGE = fromRGB(0xFFA500);
 
     private final byte red;
     private final byte green;
@@ -40,10 +26,6 @@ public final class Color {
         return new Color(red, green, blue);
     }
 
-    public static Color fromBGR(int blue, int green, int red) throws IllegalArgumentException {
-        return new Color(red, green, blue);
-    }
-
     public static Color fromRGB(int rgb) throws IllegalArgumentException {
         if ((rgb >> 24) != 0) throw new IllegalArgumentException("Extrenuous data in: " + rgb);
         return fromRGB(rgb >> 16 & BIT_MASK, rgb >> 8 & BIT_MASK, rgb & BIT_MASK);
@@ -53,24 +35,12 @@ public final class Color {
         return BIT_MASK & red;
     }
 
-    public Color setRed(int red) {
-        return fromRGB(red, getGreen(), getBlue());
-    }
-
     public int getGreen() {
         return BIT_MASK & green;
     }
 
-    public Color setGreen(int green) {
-        return fromRGB(getRed(), green, getBlue());
-    }
-
     public int getBlue() {
         return BIT_MASK & blue;
-    }
-
-    public Color setBlue(int blue) {
-        return fromRGB(getRed(), getGreen(), blue);
     }
 
     public int asRGB() {

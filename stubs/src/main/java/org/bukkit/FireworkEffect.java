@@ -36,18 +36,8 @@ public final class FireworkEffect {
             return this;
         }
 
-        public Builder withFlicker() {
-            flicker = true;
-            return this;
-        }
-
         public Builder flicker(boolean flicker) {
             this.flicker = flicker;
-            return this;
-        }
-
-        public Builder withTrail() {
-            trail = true;
             return this;
         }
 
@@ -62,11 +52,6 @@ public final class FireworkEffect {
             return this;
         }
 
-        public Builder withColor(Color... colors) throws IllegalArgumentException {
-            for (Color color : colors) withColor(color);
-            return this;
-        }
-
         public Builder withColor(Iterable<?> colors) throws IllegalArgumentException {
             for (Object color : colors) {
                 if (!(color instanceof Color)) throw new IllegalArgumentException(color + " is not a Color in " + colors);
@@ -78,11 +63,6 @@ public final class FireworkEffect {
         public Builder withFade(Color color) throws IllegalArgumentException {
             if (color == null) throw new IllegalArgumentException("Cannot have null color");
             fadeColors.add(color);
-            return this;
-        }
-
-        public Builder withFade(Color... colors) throws IllegalArgumentException {
-            for (Color color : colors) withFade(color);
             return this;
         }
 

@@ -26,10 +26,6 @@ public class Location implements Cloneable {
         this.yaw = yaw;
     }
 
-    public void setWorld(World world) {
-        this.world = world;
-    }
-
     public World getWorld() {
         return world;
     }
@@ -74,30 +70,12 @@ public class Location implements Cloneable {
         return locToBlock(z);
     }
 
-    public void setYaw(float yaw) {
-        this.yaw = yaw;
-    }
-
     public float getYaw() {
         return yaw;
     }
 
-    public void setPitch(float pitch) {
-        this.pitch = pitch;
-    }
-
     public float getPitch() {
         return pitch;
-    }
-
-    public Location add(Location vec) {
-        if (vec == null || vec.getWorld() != getWorld()) {
-            throw new IllegalArgumentException("Cannot add Locations of differing worlds");
-        }
-        x += vec.x;
-        y += vec.y;
-        z += vec.z;
-        return this;
     }
 
     public Location add(Vector vec) {

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /** The kinds of items and blocks */
@@ -253,14 +252,5 @@ public enum Material {
     /** @return The material with exactly this name, or null */
     public static Material getMaterial(final String name) {
         return BY_NAME.get(name);
-    }
-
-    /** @return The material named so, ignoring case, spaces and a "minecraft:" prefix; or null */
-    public static Material matchMaterial(final String name) {
-        String filtered = name;
-        if (filtered.startsWith(NamespacedKey.MINECRAFT + ":")) filtered = filtered.substring((NamespacedKey.MINECRAFT + ":").length());
-        filtered = filtered.toUpperCase(Locale.ENGLISH);
-        filtered = filtered.replaceAll("\\s+", "_").replaceAll("\\W", "");
-        return getMaterial(filtered);
     }
 }

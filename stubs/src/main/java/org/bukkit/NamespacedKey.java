@@ -14,10 +14,6 @@ public final class NamespacedKey {
         this.key = key;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getKey() {
         return key;
     }

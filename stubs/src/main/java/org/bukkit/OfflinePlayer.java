@@ -15,6 +15,4 @@ public interface OfflinePlayer extends ServerOperator {
     UUID getUniqueId();
 
     Player getPlayer();
-
-    boolean hasPlayedBefore();
 }

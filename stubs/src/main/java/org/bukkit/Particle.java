@@ -80,21 +80,9 @@ public enum Particle {
 
     /** The colour and size of a REDSTONE particle */
     public static class DustOptions {
-        private final Color color;
-        private final float size;
 
         public DustOptions(Color color, float size) {
             if (color == null) throw new IllegalArgumentException("color");
-            this.color = color;
-            this.size = size;
-        }
-
-        public Color getColor() {
-            return color;
-        }
-
-        public float getSize() {
-            return size;
         }
     }
 }

@@ -11,7 +11,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFactory;
@@ -31,8 +30,6 @@ public interface Server {
 
     int getSpawnRadius();
 
-    Player getPlayer(String name);
-
     Player getPlayerExact(String name);
 
     Player getPlayer(UUID id);
@@ -48,8 +45,6 @@ public interface Server {
     List<World> getWorlds();
 
     World getWorld(String name);
-
-    World getWorld(UUID uid);
 
     Logger getLogger();
 
@@ -67,15 +62,7 @@ public interface Server {
 
     ItemFactory getItemFactory();
 
-    Inventory createInventory(InventoryHolder owner, InventoryType type);
-
-    Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
-
-    Inventory createInventory(InventoryHolder owner, int size) throws IllegalArgumentException;
-
     Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException;
-
-    boolean isPrimaryThread();
 
     int broadcastMessage(String message);
 }

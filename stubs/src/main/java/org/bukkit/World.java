@@ -1,12 +1,10 @@
 // Stand-in for the Bukkit API's org.bukkit.World (the Minecraft server supplies the real one).
 package org.bukkit;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Item;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {
@@ -15,19 +13,13 @@ public interface World {
 
     UUID getUID();
 
-    Block getBlockAt(int x, int y, int z);
-
     Block getBlockAt(Location location);
-
-    List<Player> getPlayers();
 
     Item dropItem(Location location, ItemStack item);
 
     Item dropItemNaturally(Location location, ItemStack item);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
-
-    Location getSpawnLocation();
 
     <T extends org.bukkit.entity.Entity> T spawn(Location location, Class<T> clazz) throws IllegalArgumentException;
 }

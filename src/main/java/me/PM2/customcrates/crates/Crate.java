@@ -180,6 +180,8 @@ public class Crate {
         for (String key : oldConfig.getKeys(false)) {
             getSettings().getFileConfiguration().set(key, oldConfig.get(key));
         }
+        // The reward menu keeps the file it was made with: make it again on the new file
+        if (!isMultiCrate()) new CrateSettingsBuilder(getSettings()).applyRewardDisplay();
         getSettings().saveAll();
         oldFile.delete();
         for (PlacedCrate placedCrate : getSettings().getPlacedCrates()) {

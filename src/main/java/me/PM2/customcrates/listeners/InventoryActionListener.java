@@ -30,8 +30,8 @@ public class InventoryActionListener implements Listener {
 
 		if (menu != null) {
 			event.setCancelled(true);
-			// Only slots of the menu's own inventory (the top one) are buttons
-			if (event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize()) {
+			// Only slots of the menu's own inventory (the top one) are buttons; it is closed while the menu waits for input
+			if (!menu.hasInputMenu() && event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize()) {
 				menu.handleSlotClick(event.getRawSlot());
 			}
 			return;

@@ -31,9 +31,9 @@ public class PlayerDataManager {
 		load();
 	}
 
-	/** Reads the player's saved cooldowns and history, where the data handler has them */
+	/** Reads the player's saved cooldowns and history (from SQL only once the connection is made) */
 	public void load() {
-		if (!dataHandler.loadData()) return;
+		if (dataHandler instanceof SQLDataHandler && !SQLDataHandler.isReady2()) return;
 		for (String entry : readEntries(COOLDOWNS_KEY)) {
 			CrateCooldownEvent event = CrateCooldownEvent.parse(playerManager.getPlugin(), entry);
 			if (event != null) cooldowns.add(event);

@@ -9,8 +9,8 @@ import org.bukkit.Bukkit;
 
 /** Citizens support: crates shown as mobs or NPCs (Citizens NPCs) need the Citizens plug-in */
 public class NPCUtils {
-	/** True if the Citizens plug-in was found */
-	private static boolean citizensInstalled = false;
+	/** True if the Citizens plug-in was found, null until looked up */
+	private static Boolean citizensInstalled;
 
 	/** Looks for the Citizens plug-in
 	 * 
@@ -20,8 +20,10 @@ public class NPCUtils {
 		if (firstTime) citizensInstalled = Utils.isPluginInstalled("Citizens");
 	}
 
-	/** @return True if the Citizens plug-in is installed, so crates may be shown as mobs or NPCs */
+	/** @return True if the Citizens plug-in is installed, so crates may be shown as mobs or NPCs; looked up on first
+	 *         use, as the first start loads crates and registers listeners before init runs */
 	public static boolean isCitizensInstalled() {
+		if (citizensInstalled == null) init(true);
 		return citizensInstalled;
 	}
 

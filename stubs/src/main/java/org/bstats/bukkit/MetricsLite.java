@@ -3,14 +3,10 @@ package org.bstats.bukkit;
 
 import org.bukkit.plugin.Plugin;
 
-/** Usage statistics for a plug-in; the stand-in keeps its plug-in and id and sends nothing */
+/** Usage statistics for a plug-in; the stand-in sends nothing */
 public class MetricsLite {
-    private final Plugin plugin;
-    private final int pluginId;
 
     public MetricsLite(Plugin plugin, int pluginId) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null!");
-        this.plugin = plugin;
-        this.pluginId = pluginId;
     }
 }

@@ -6,60 +6,25 @@ import java.util.List;
 
 public abstract class Command {
     private String name;
-    private String label;
-    private List<String> aliases;
-    protected String description;
+    private List<String> aliases = new ArrayList<>();
     protected String usageMessage;
     private String permission;
     private String permissionMessage;
 
     protected Command(String name) {
-        this(name, "", "/" + name, new ArrayList<String>());
-    }
-
-    protected Command(String name, String description, String usageMessage, List<String> aliases) {
         this.name = name;
-        this.label = name;
-        this.description = description;
-        this.usageMessage = usageMessage;
-        this.aliases = aliases;
+        this.usageMessage = "/" + name;
     }
 
     /** Runs the command, returning true if it was handled */
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 
-    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
-        return new ArrayList<>();
-    }
-
     public String getName() {
         return name;
     }
 
-    public boolean setName(String name) {
-        this.name = name == null ? "" : name;
-        return true;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public boolean setLabel(String name) {
-        this.label = name == null ? "" : name;
-        return true;
-    }
-
-    public String getPermission() {
-        return permission;
-    }
-
     public void setPermission(String permission) {
         this.permission = permission;
-    }
-
-    public String getPermissionMessage() {
-        return permissionMessage;
     }
 
     public Command setPermissionMessage(String permissionMessage) {
@@ -93,19 +58,6 @@ public abstract class Command {
     public Command setAliases(List<String> aliases) {
         this.aliases = aliases;
         return this;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public Command setDescription(String description) {
-        this.description = description == null ? "" : description;
-        return this;
-    }
-
-    public String getUsage() {
-        return usageMessage;
     }
 
     public Command setUsage(String usage) {

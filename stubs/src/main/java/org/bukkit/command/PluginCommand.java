@@ -1,14 +1,11 @@
 // Stand-in for the Bukkit API's org.bukkit.command.PluginCommand (the Minecraft server supplies the real one).
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command implements PluginIdentifiableCommand {
     private final Plugin owningPlugin;
     private CommandExecutor executor;
-    private TabCompleter completer;
 
     protected PluginCommand(String name, Plugin owner) {
         super(name);
@@ -38,30 +35,12 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
         return success;
     }
 
-    @Override
-    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
-        List<String> completions = null;
-        if (completer != null) completions = completer.onTabComplete(sender, this, alias, args);
-        if (completions == null && executor instanceof TabCompleter) {
-            completions = ((TabCompleter) executor).onTabComplete(sender, this, alias, args);
-        }
-        return completions == null ? super.tabComplete(sender, alias, args) : completions;
-    }
-
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor == null ? owningPlugin : executor;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
+    /** The stand-in server does no tab completion */
     public void setTabCompleter(TabCompleter completer) {
-        this.completer = completer;
-    }
-
-    public TabCompleter getTabCompleter() {
-        return completer;
     }
 
     @Override

@@ -19,12 +19,10 @@ public class PluginCommandYamlParser {
             PluginCommand newCmd = new PluginCommand(entry.getKey(), plugin);
             Map<String, Object> values = entry.getValue();
             if (values != null) {
-                Object description = values.get("description");
                 Object usage = values.get("usage");
                 Object aliases = values.get("aliases");
                 Object permission = values.get("permission");
                 Object permissionMessage = values.get("permission-message");
-                if (description != null) newCmd.setDescription(description.toString());
                 if (usage != null) newCmd.setUsage(usage.toString());
                 if (aliases != null) {
                     List<String> aliasList = new ArrayList<>();

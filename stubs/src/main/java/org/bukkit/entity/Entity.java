@@ -19,15 +19,9 @@ public interface Entity extends Metadatable, CommandSender {
 
     World getWorld();
 
-    boolean teleport(Location location);
-
     int getEntityId();
-
-    boolean isDead();
 
     void remove();
 
     UUID getUniqueId();
-
-    EntityType getType();
 }

@@ -8,6 +8,4 @@ public interface Firework extends Entity {
     FireworkMeta getFireworkMeta();
 
     void setFireworkMeta(FireworkMeta meta);
-
-    void detonate();
 }

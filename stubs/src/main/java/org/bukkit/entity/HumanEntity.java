@@ -13,7 +13,6 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
     @Override
     String getName();
 
-    @Override
     PlayerInventory getInventory();
 
     InventoryView getOpenInventory();
@@ -33,6 +32,4 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
     ItemStack getItemOnCursor();
 
     GameMode getGameMode();
-
-    void setGameMode(GameMode mode);
 }

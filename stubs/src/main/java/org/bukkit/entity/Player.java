@@ -19,8 +19,6 @@ public interface Player extends HumanEntity, OfflinePlayer {
     @Override
     UUID getUniqueId();
 
-    String getDisplayName();
-
     void updateInventory();
 
     boolean isSneaking();

@@ -5,7 +5,5 @@ import org.bukkit.inventory.ItemStack;
 
 public interface ThrownPotion extends Projectile {
 
-    ItemStack getItem();
-
     void setItem(ItemStack item);
 }

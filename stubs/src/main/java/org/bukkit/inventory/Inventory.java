@@ -2,14 +2,10 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
-import java.util.ListIterator;
 
-import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
-public interface Inventory extends Iterable<ItemStack> {
+public interface Inventory {
 
     int getSize();
 
@@ -21,38 +17,9 @@ public interface Inventory extends Iterable<ItemStack> {
 
     HashMap<Integer, ItemStack> addItem(ItemStack... items) throws IllegalArgumentException;
 
-    HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
-
     ItemStack[] getContents();
-
-    void setContents(ItemStack[] items) throws IllegalArgumentException;
-
-    boolean contains(Material material) throws IllegalArgumentException;
-
-    boolean contains(ItemStack item);
-
-    int first(Material material) throws IllegalArgumentException;
-
-    int first(ItemStack item);
-
-    int firstEmpty();
-
-    boolean isEmpty();
-
-    void remove(Material material) throws IllegalArgumentException;
-
-    void remove(ItemStack item);
-
-    void clear(int index);
 
     void clear();
 
-    List<HumanEntity> getViewers();
-
     InventoryType getType();
-
-    InventoryHolder getHolder();
-
-    @Override
-    ListIterator<ItemStack> iterator();
 }

@@ -18,9 +18,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     private short durability = 0;
     private ItemMeta meta;
 
-    protected ItemStack() {
-    }
-
     public ItemStack(final Material type) {
         this(type, 1);
     }
@@ -33,14 +30,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         this.type = type;
         this.amount = amount;
         this.durability = damage;
-    }
-
-    public ItemStack(final ItemStack stack) throws IllegalArgumentException {
-        if (stack == null) throw new IllegalArgumentException("Cannot copy null stack");
-        this.type = stack.getType();
-        this.amount = stack.getAmount();
-        this.durability = stack.getDurability();
-        if (stack.hasItemMeta()) setItemMeta0(stack.getItemMeta(), type);
     }
 
     public Material getType() {
@@ -120,39 +109,14 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return hash;
     }
 
-    public boolean containsEnchantment(Enchantment ench) {
-        return meta == null ? false : meta.hasEnchant(ench);
-    }
-
-    public int getEnchantmentLevel(Enchantment ench) {
-        return meta == null ? 0 : meta.getEnchantLevel(ench);
-    }
-
     public Map<Enchantment, Integer> getEnchantments() {
         return meta == null ? Collections.<Enchantment, Integer>emptyMap() : meta.getEnchants();
-    }
-
-    /** Adds an enchantment within its level bounds */
-    public void addEnchantment(Enchantment ench, int level) {
-        if (ench == null) throw new IllegalArgumentException("Enchantment cannot be null");
-        if ((level < ench.getStartLevel()) || (level > ench.getMaxLevel())) {
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level
-                    + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        }
-        addUnsafeEnchantment(ench, level);
     }
 
     /** Adds an enchantment at any level */
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         ItemMeta itemMeta = (meta == null ? meta = Bukkit.getItemFactory().getItemMeta(type) : meta);
         if (itemMeta != null) itemMeta.addEnchant(ench, level, true);
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        if (level == 0 || meta == null) return level;
-        meta.removeEnchant(ench);
-        return level;
     }
 
     /** @return The type, the amount if not 1, the damage if any and the meta if not empty */
@@ -189,16 +153,12 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
     /** @return False if the meta does not suit the material */
     public boolean setItemMeta(ItemMeta itemMeta) {
-        return setItemMeta0(itemMeta, type);
-    }
-
-    private boolean setItemMeta0(ItemMeta itemMeta, Material material) {
         if (itemMeta == null) {
             this.meta = null;
             return true;
         }
-        if (!Bukkit.getItemFactory().isApplicable(itemMeta, material)) return false;
-        this.meta = Bukkit.getItemFactory().asMetaFor(itemMeta, material);
+        if (!Bukkit.getItemFactory().isApplicable(itemMeta, type)) return false;
+        this.meta = Bukkit.getItemFactory().asMetaFor(itemMeta, type);
         if (this.meta == itemMeta) this.meta = itemMeta.clone();
         return true;
     }

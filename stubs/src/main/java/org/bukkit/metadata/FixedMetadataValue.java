@@ -4,16 +4,7 @@ package org.bukkit.metadata;
 import org.bukkit.plugin.Plugin;
 
 public class FixedMetadataValue implements MetadataValue {
-    private final Plugin owningPlugin;
-    private final Object internalValue;
 
     public FixedMetadataValue(Plugin owningPlugin, final Object value) {
-        this.owningPlugin = owningPlugin;
-        this.internalValue = value;
-    }
-
-    @Override
-    public Object value() {
-        return internalValue;
     }
 }

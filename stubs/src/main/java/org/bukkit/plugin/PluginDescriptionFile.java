@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -16,21 +15,12 @@ public final class PluginDescriptionFile {
     private String name;
     private String main;
     private String version;
-    private String description;
-    private String website;
     private String prefix;
-    private String apiVersion;
     private List<String> authors = new ArrayList<>();
-    private List<String> depend = new ArrayList<>();
-    private List<String> softDepend = new ArrayList<>();
     private Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
     public PluginDescriptionFile(InputStream stream) throws InvalidDescriptionException {
         loadMap(asMap(new Yaml().load(stream)));
-    }
-
-    public PluginDescriptionFile(Reader reader) throws InvalidDescriptionException {
-        loadMap(asMap(new Yaml().load(reader)));
     }
 
     public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
@@ -63,14 +53,9 @@ public final class PluginDescriptionFile {
                 commands.put(command.getKey().toString(), values);
             }
         }
-        if (map.get("description") != null) description = map.get("description").toString();
-        if (map.get("website") != null) website = map.get("website").toString();
         if (map.get("prefix") != null) prefix = map.get("prefix").toString();
-        if (map.get("api-version") != null) apiVersion = map.get("api-version").toString();
         if (map.get("author") != null) authors.add(map.get("author").toString());
         authors.addAll(stringList(map.get("authors")));
-        depend = stringList(map.get("depend"));
-        softDepend = stringList(map.get("softdepend"));
     }
 
     private static List<String> stringList(Object value) {
@@ -95,32 +80,12 @@ public final class PluginDescriptionFile {
         return main;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public String getWebsite() {
-        return website;
-    }
-
     public String getPrefix() {
         return prefix;
     }
 
-    public String getAPIVersion() {
-        return apiVersion;
-    }
-
     public List<String> getAuthors() {
         return Collections.unmodifiableList(authors);
-    }
-
-    public List<String> getDepend() {
-        return Collections.unmodifiableList(depend);
-    }
-
-    public List<String> getSoftDepend() {
-        return Collections.unmodifiableList(softDepend);
     }
 
     public Map<String, Map<String, Object>> getCommands() {

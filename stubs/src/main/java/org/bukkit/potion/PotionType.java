@@ -31,10 +31,6 @@ public enum PotionType {
         this.effect = effect;
     }
 
-    public PotionEffectType getEffectType() {
-        return effect;
-    }
-
     /** @return The kind of potion that gives the effect, or null */
     public static PotionType getByEffect(PotionEffectType effectType) {
         if (effectType == null) return WATER;

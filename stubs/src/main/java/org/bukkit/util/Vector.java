@@ -24,10 +24,6 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public Vector(float x, float y, float z) {
-        this((double) x, (double) y, (double) z);
-    }
-
     public Vector add(Vector vec) {
         x += vec.x;
         y += vec.y;
@@ -42,13 +38,6 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector multiply(Vector vec) {
-        x *= vec.x;
-        y *= vec.y;
-        z *= vec.z;
-        return this;
-    }
-
     public Vector multiply(int m) {
         return multiply((double) m);
     }
@@ -60,16 +49,8 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector multiply(float m) {
-        return multiply((double) m);
-    }
-
     public double length() {
         return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public double lengthSquared() {
-        return x * x + y * y + z * z;
     }
 
     public Vector normalize() {
@@ -80,52 +61,16 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector rotateAroundX(double angle) {
-        double angleCos = Math.cos(angle);
-        double angleSin = Math.sin(angle);
-        double newY = angleCos * getY() - angleSin * getZ();
-        double newZ = angleSin * getY() + angleCos * getZ();
-        return setY(newY).setZ(newZ);
-    }
-
-    public Vector rotateAroundY(double angle) {
-        double angleCos = Math.cos(angle);
-        double angleSin = Math.sin(angle);
-        double newX = angleCos * getX() + angleSin * getZ();
-        double newZ = -angleSin * getX() + angleCos * getZ();
-        return setX(newX).setZ(newZ);
-    }
-
-    public Vector rotateAroundZ(double angle) {
-        double angleCos = Math.cos(angle);
-        double angleSin = Math.sin(angle);
-        double newX = angleCos * getX() - angleSin * getY();
-        double newY = angleSin * getX() + angleCos * getY();
-        return setX(newX).setY(newY);
-    }
-
     public double getX() {
         return x;
-    }
-
-    public int getBlockX() {
-        return (int) Math.floor(x);
     }
 
     public double getY() {
         return y;
     }
 
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
     public double getZ() {
         return z;
-    }
-
-    public int getBlockZ() {
-        return (int) Math.floor(z);
     }
 
     public Vector setX(double x) {

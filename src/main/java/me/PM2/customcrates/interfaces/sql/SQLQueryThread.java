@@ -124,8 +124,8 @@ public class SQLQueryThread extends Thread {
     public static void flush() {
         SQL database = SQLDataHandler.getSqlConnection();
         while (database != null && !pendingQueries.isEmpty()) {
-            try {
-                database.getConnection().getValidConnection().prepareStatement(pendingQueries.remove()).executeUpdate();
+            try (java.sql.PreparedStatement statement = database.getConnection().getValidConnection().prepareStatement(pendingQueries.remove())) {
+                statement.executeUpdate();
             } catch (Exception e) {
                 e.printStackTrace();
             }

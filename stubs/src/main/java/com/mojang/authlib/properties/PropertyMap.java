@@ -24,8 +24,4 @@ public class PropertyMap {
     public Set<String> keySet() {
         return map.keySet();
     }
-
-    public boolean containsKey(String key) {
-        return map.containsKey(key);
-    }
 }

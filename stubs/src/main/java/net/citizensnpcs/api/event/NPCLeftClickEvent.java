@@ -17,8 +17,4 @@ public class NPCLeftClickEvent extends NPCClickEvent {
     public HandlerList getHandlers() {
         return handlers;
     }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
 }

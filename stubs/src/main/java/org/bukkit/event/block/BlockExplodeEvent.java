@@ -11,12 +11,10 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
     private final List<Block> blocks;
-    private float yield;
 
     public BlockExplodeEvent(final Block what, final List<Block> blocks, final float yield) {
         super(what);
         this.blocks = blocks;
-        this.yield = yield;
     }
 
     /** @return The blocks the explosion removes (a live list) */
@@ -36,10 +34,6 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
         return handlers;
     }
 }

@@ -7,11 +7,9 @@ import org.bukkit.event.Cancellable;
 
 public abstract class BlockPistonEvent extends BlockEvent implements Cancellable {
     private boolean cancelled;
-    private final BlockFace direction;
 
     public BlockPistonEvent(final Block block, final BlockFace direction) {
         super(block);
-        this.direction = direction;
     }
 
     @Override

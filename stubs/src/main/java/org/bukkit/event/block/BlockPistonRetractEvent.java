@@ -25,8 +25,4 @@ public class BlockPistonRetractEvent extends BlockPistonEvent {
     public HandlerList getHandlers() {
         return handlers;
     }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
 }

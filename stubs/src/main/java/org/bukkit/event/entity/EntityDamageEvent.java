@@ -8,13 +8,9 @@ import org.bukkit.event.HandlerList;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancelled;
-    private final DamageCause cause;
-    private double damage;
 
     public EntityDamageEvent(final Entity damagee, final DamageCause cause, final double damage) {
         super(damagee);
-        this.cause = cause;
-        this.damage = damage;
     }
 
     @Override
@@ -32,38 +28,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return handlers;
     }
 
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
-
     public enum DamageCause {
-        CONTACT,
-        ENTITY_ATTACK,
-        ENTITY_SWEEP_ATTACK,
-        PROJECTILE,
-        SUFFOCATION,
-        FALL,
-        FIRE,
-        FIRE_TICK,
-        MELTING,
-        LAVA,
-        DROWNING,
-        BLOCK_EXPLOSION,
-        ENTITY_EXPLOSION,
-        VOID,
-        LIGHTNING,
-        SUICIDE,
-        STARVATION,
-        POISON,
-        MAGIC,
-        WITHER,
-        FALLING_BLOCK,
-        THORNS,
-        DRAGON_BREATH,
-        CUSTOM,
-        FLY_INTO_WALL,
-        HOT_FLOOR,
-        CRAMMING,
-        DRYOUT;
+        ENTITY_EXPLOSION;
     }
 }

@@ -12,15 +12,11 @@ import org.bukkit.event.HandlerList;
 public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
-    private final Location location;
     private final List<Block> blocks;
-    private float yield;
 
     public EntityExplodeEvent(final Entity what, final Location location, final List<Block> blocks, final float yield) {
         super(what);
-        this.location = location;
         this.blocks = blocks;
-        this.yield = yield;
     }
 
     /** @return The blocks the explosion removes (a live list) */
@@ -40,10 +36,6 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
         return handlers;
     }
 }

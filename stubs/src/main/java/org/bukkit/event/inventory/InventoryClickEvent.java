@@ -7,17 +7,11 @@ import org.bukkit.inventory.InventoryView;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
-    private final ClickType click;
-    private final InventoryAction action;
-    private SlotType slot_type;
     private int rawSlot;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
-        this.slot_type = type;
         this.rawSlot = slot;
-        this.click = click;
-        this.action = action;
     }
 
     /** @return The slot's number in the whole view: the top inventory's slots come first */
@@ -27,10 +21,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
         return handlers;
     }
 }

@@ -11,12 +11,10 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel = false;
     private String message;
-    private final Set<Player> recipients;
 
     public AsyncPlayerChatEvent(final boolean async, final Player who, final String message, final Set<Player> players) {
-        super(who, async);
+        super(who);
         this.message = message;
-        recipients = players;
     }
 
     public String getMessage() {
@@ -35,10 +33,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
         return handlers;
     }
 }

@@ -11,11 +11,6 @@ public abstract class PlayerEvent extends Event {
         player = who;
     }
 
-    public PlayerEvent(final Player who, boolean async) {
-        super(async);
-        player = who;
-    }
-
     public final Player getPlayer() {
         return player;
     }

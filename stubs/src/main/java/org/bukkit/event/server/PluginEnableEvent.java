@@ -15,8 +15,4 @@ public class PluginEnableEvent extends PluginEvent {
     public HandlerList getHandlers() {
         return handlers;
     }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
 }

@@ -9,19 +9,7 @@ public interface FireworkMeta extends ItemMeta {
 
     void addEffect(FireworkEffect effect) throws IllegalArgumentException;
 
-    void addEffects(FireworkEffect... effects) throws IllegalArgumentException;
-
-    void addEffects(Iterable<FireworkEffect> effects) throws IllegalArgumentException;
-
     List<FireworkEffect> getEffects();
-
-    int getEffectsSize();
-
-    void removeEffect(int index) throws IndexOutOfBoundsException;
-
-    void clearEffects();
-
-    boolean hasEffects();
 
     int getPower();
 

@@ -29,12 +29,6 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
 
     void setCustomModelData(Integer data);
 
-    boolean hasEnchants();
-
-    boolean hasEnchant(Enchantment ench);
-
-    int getEnchantLevel(Enchantment ench);
-
     Map<Enchantment, Integer> getEnchants();
 
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);

@@ -7,8 +7,6 @@ import org.bukkit.potion.PotionEffect;
 
 public interface PotionMeta extends ItemMeta {
 
-    boolean hasCustomEffects();
-
     List<PotionEffect> getCustomEffects();
 
     boolean addCustomEffect(PotionEffect effect, boolean overwrite);

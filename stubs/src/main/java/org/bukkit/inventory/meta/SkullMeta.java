@@ -7,14 +7,7 @@ public interface SkullMeta extends ItemMeta {
 
     /** @deprecated Names are not unique; use the owning player */
     @Deprecated
-    String getOwner();
-
-    boolean hasOwner();
-
-    @Deprecated
     boolean setOwner(String owner);
-
-    OfflinePlayer getOwningPlayer();
 
     boolean setOwningPlayer(OfflinePlayer owner);
 

@@ -77,10 +77,6 @@ public abstract class JavaPlugin extends PluginBase {
         return isEnabled;
     }
 
-    protected File getFile() {
-        return file;
-    }
-
     @Override
     public final PluginDescriptionFile getDescription() {
         return description;
@@ -99,15 +95,6 @@ public abstract class JavaPlugin extends PluginBase {
         final InputStream defConfigStream = getResource("config.yml");
         if (defConfigStream == null) return;
         newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
-    }
-
-    @Override
-    public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
-        }
     }
 
     @Override
@@ -130,14 +117,13 @@ public abstract class JavaPlugin extends PluginBase {
         int lastIndex = resourcePath.lastIndexOf('/');
         File outDir = new File(dataFolder, resourcePath.substring(0, lastIndex >= 0 ? lastIndex : 0));
         if (!outDir.exists()) outDir.mkdirs();
-        try {
+        try (InputStream stream = in) {
             if (!outFile.exists() || replace) {
                 try (OutputStream out = new FileOutputStream(outFile)) {
                     byte[] buf = new byte[1024];
                     int len;
-                    while ((len = in.read(buf)) > 0) out.write(buf, 0, len);
+                    while ((len = stream.read(buf)) > 0) out.write(buf, 0, len);
                 }
-                in.close();
             } else {
                 logger.log(Level.WARNING, "Could not save " + outFile.getName() + " to " + outFile + " because "
                         + outFile.getName() + " already exists.");

@@ -29,11 +29,6 @@ public class PluginClassLoader extends URLClassLoader {
         this.file = file;
     }
 
-    /** @return The plug-in made through this loader, or null before it is made */
-    public JavaPlugin getPlugin() {
-        return plugin;
-    }
-
     synchronized void initialize(JavaPlugin javaPlugin) {
         if (plugin != null) throw new IllegalArgumentException("Plugin already initialized!");
         plugin = javaPlugin;

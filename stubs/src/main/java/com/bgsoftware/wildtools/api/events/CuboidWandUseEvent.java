@@ -12,17 +12,11 @@ import org.bukkit.event.HandlerList;
 /** Called when a player uses a cuboid wand on the blocks between two corners */
 public class CuboidWandUseEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final Player player;
     private final List<Location> blocks;
     private boolean cancelled = false;
 
     public CuboidWandUseEvent(Player player, List<Location> blocks) {
-        this.player = player;
         this.blocks = blocks;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public List<Location> getBlocks() {
@@ -41,10 +35,6 @@ public class CuboidWandUseEvent extends Event implements Cancellable {
 
     @Override
     public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
         return HANDLERS;
     }
 }
