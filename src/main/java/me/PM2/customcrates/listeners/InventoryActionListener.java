@@ -10,6 +10,7 @@ import me.PM2.customcrates.players.PlayerManager;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 
@@ -29,9 +30,11 @@ public class InventoryActionListener implements Listener {
 		IGCMenu menu = playerManager.getOpenMenu();
 
 		if (menu != null) {
-			event.setCancelled(true);
-			// Only slots of the menu's own inventory (the top one) are buttons; it is closed while the menu waits for input
-			if (!menu.hasInputMenu() && event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize()) {
+			// Only slots of the menu's own inventory (the top one) are buttons; it is closed while the menu waits for input.
+			// The player's own inventory stays free (drag and drop picks an item up there), but no item moves between the two
+			boolean top = event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize();
+			event.setCancelled(top || event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY || event.getAction() == InventoryAction.COLLECT_TO_CURSOR);
+			if (!menu.hasInputMenu() && top) {
 				menu.handleSlotClick(event.getRawSlot());
 			}
 			return;

@@ -8,15 +8,22 @@ import org.bukkit.inventory.InventoryView;
 public class InventoryClickEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
     private int rawSlot;
+    private InventoryAction action;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
         this.rawSlot = slot;
+        this.action = action;
     }
 
     /** @return The slot's number in the whole view: the top inventory's slots come first */
     public int getRawSlot() {
         return rawSlot;
+    }
+
+    /** @return What the click does with the items */
+    public InventoryAction getAction() {
+        return action;
     }
 
     @Override
