@@ -18,7 +18,7 @@ import me.PM2.customcrates.utils.ChatUtils;
 
 import org.bukkit.entity.Player;
 
-/** Edits the fireworks of one tier of the crate: adds typed fireworks and removes clicked ones */
+/** Edits the fireworks of one tier of the crate: adds typed fireworks and removes clicked ones, found by the identifier on their item's last lore line */
 public class IGCCrateFireworks extends IGCTierMenu {
 
     public IGCCrateFireworks(SpecializedCrates crates, Player player, IGCMenu parent, Crate crate, String tierName) {
@@ -39,7 +39,7 @@ public class IGCCrateFireworks extends IGCTierMenu {
         inv.setItem(4, new ItemBuilder(XMaterial.LIME_DYE).setDisplayName("&aAdd a firework").setLore("&7Tier: &f" + tierName));
         for (int i = 0; i < fireworks.size() && i < 45; i++) {
             inv.setItem(9 + i, new ItemBuilder(XMaterial.FIREWORK_ROCKET).setDisplayName("&f" + fireworks.get(i).getType().name())
-                    .setLore("&7" + fireworks.get(i)).addLore("").addLore("&7Click to remove"));
+                    .setLore("&7" + fireworks.get(i)).addLore("").addLore("&7Click to remove").addLore(fireworks.get(i).getIdentifier()));
         }
         inv.build();
         open();
@@ -52,7 +52,7 @@ public class IGCCrateFireworks extends IGCTierMenu {
         } else if (slot == 4) {
             new InputMenu(getCrates(), getPlayer(), "firework", "", "TYPE, power, flicker, trail, COLOR;COLOR, FADECOLOR, e.g. BALL_LARGE, 1, true, false, RED;WHITE, BLUE", String.class, this);
         } else if (slot >= 9 && slot - 9 < getFireworks().size()) {
-            settings.getFireworkSettings().removeFirework(tierName, getFireworks().get(slot - 9));
+            settings.getFireworkSettings().removeFirework(tierName, settings.getFireworkSettings().getFireworkByItem(tierName, getInventory().getInventory().getItem(slot)));
             update();
         }
     }

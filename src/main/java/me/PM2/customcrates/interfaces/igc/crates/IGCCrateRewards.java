@@ -160,7 +160,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
             }
             ib.setItem(8, ib2);
         } else if(slot == 17){
-            IGCMenuAddReward igc = new IGCMenuAddReward(getCrates(), getPlayer(), this, crate, 1);
+            IGCMenuAddReward igc = new IGCMenuAddReward(getCrates(), getPlayer(), this, crate, 1, STRINGS[13]);
             igc.update();
         }else if(slot == 26){
             IGCMenuRewards igc = new IGCMenuRewards(getCrates(), getPlayer(), this, 1);

@@ -15,20 +15,21 @@ import me.PM2.customcrates.interfaces.InventoryUtils;
 import me.PM2.customcrates.interfaces.igc.IGCDefaultItems;
 import me.PM2.customcrates.interfaces.igc.IGCMenu;
 import me.PM2.customcrates.interfaces.items.ItemBuilder;
-import me.PM2.customcrates.utils.ChatUtils;
 
 import org.bukkit.entity.Player;
 
-/** Lists the rewards a crate does not hold yet; a click adds the reward to the crate */
+/** Lists the rewards a crate does not hold yet; a click hands the reward to the parent menu's add handler, under the label it was given */
 public class IGCMenuAddReward extends IGCMenu {
     Crate crate;
     int page;
+    String label;
     List<Reward> rewards = new ArrayList<>();
 
-    public IGCMenuAddReward(SpecializedCrates crates, Player player, IGCMenu parent, Crate crate, int page) {
+    public IGCMenuAddReward(SpecializedCrates crates, Player player, IGCMenu parent, Crate crate, int page, String label) {
         super(crates, player, parent, "&7Add a reward");
         this.crate = crate;
         this.page = page;
+        this.label = label;
     }
 
     @Override
@@ -67,8 +68,7 @@ public class IGCMenuAddReward extends IGCMenu {
             page++;
             update();
         } else if (slot >= 9 && index < rewards.size()) {
-            crate.getSettings().getRewards().addReward(rewards.get(index).getRewardName());
-            ChatUtils.sendSuccess(getPlayer(), "Added " + rewards.get(index).getRewardName() + " to " + crate.getName());
+            getParent().onInputSubmit(label, rewards.get(index).getRewardName());
             update();
         }
     }
