@@ -107,7 +107,7 @@ public class IGCListEditor extends IGCMenu {
     public boolean onInputSubmit(String label, String input) {
         if (type == XMaterial.class) {
             Optional<XMaterial> material = XMaterial.matchXMaterial(input);
-            if (!material.isPresent()) {
+            if (!material.isPresent() || material.get().parseMaterial() == null) {
                 ChatUtils.sendWarning(getPlayer(), input + invalidMessage);
                 return false;
             }

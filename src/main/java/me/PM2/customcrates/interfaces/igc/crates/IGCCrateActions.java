@@ -12,7 +12,8 @@ import me.PM2.customcrates.interfaces.items.ItemBuilder;
 
 import org.bukkit.entity.Player;
 
-/** Edits the actions run when the crate is opened: lines "[MESSAGE] text", "[BROADCAST] text" or "[COMMAND] command" */
+/** Edits the actions run when the crate is opened: lines "[MESSAGE] text", "[BROADCAST] text", "[COMMAND] command",
+ * "[TITLE] text", "[SUBTITLE] text" or "[ACTIONBAR] text" */
 public class IGCCrateActions extends IGCTierMenu {
 
     public IGCCrateActions(SpecializedCrates crates, Player player, IGCMenu parent, Crate crate, String tierName) {
@@ -26,7 +27,7 @@ public class IGCCrateActions extends IGCTierMenu {
 
         ItemBuilder actions = new ItemBuilder(XMaterial.PAPER).setDisplayName("&aActions").setLore("&7Current value:");
         for (String line : settings.getActions().getActions()) actions.addLore("&f" + line);
-        actions.addLore("").addLore("&7Lines: [MESSAGE] text, [BROADCAST] text").addLore("&7or [COMMAND] command").addLore("&7Click to edit the lines");
+        actions.addLore("").addLore("&7Lines: [MESSAGE] text, [BROADCAST] text").addLore("&7[COMMAND] command, [TITLE] text,").addLore("&7[SUBTITLE] text or [ACTIONBAR] text").addLore("&7Click to edit the lines");
         inv.setItem(4, actions);
         inv.build();
         open();

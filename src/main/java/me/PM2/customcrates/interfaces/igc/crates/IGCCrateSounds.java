@@ -54,7 +54,7 @@ public class IGCCrateSounds extends IGCTierMenu {
         if (slot == 0) {
             refreshParent();
         } else if (slot == 4) {
-            new InputMenu(getCrates(), getPlayer(), "sound", "", "Sound name, volume and pitch, e.g. ENTITY_PLAYER_LEVELUP 5 1", String.class, this);
+            new InputMenu(getCrates(), getPlayer(), "sound", "", "Sound name, volume and pitch, e.g. ENTITY_PLAYER_LEVELUP, 5, 1", String.class, this);
         } else if (slot >= 9 && slot - 9 < getSounds().size()) {
             getSounds().remove(slot - 9);
             update();
@@ -64,7 +64,7 @@ public class IGCCrateSounds extends IGCTierMenu {
     @Override
     public boolean onInputSubmit(String label, String input) {
         if (!label.equals("sound")) return false;
-        String[] parts = input.split(" ");
+        String[] parts = input.replace(" ", "").split(",");
         Optional<XSound> sound = XSound.matchXSound(parts[0]);
         if (!sound.isPresent()) {
             ChatUtils.sendWarning(getPlayer(), parts[0] + " is not a sound");

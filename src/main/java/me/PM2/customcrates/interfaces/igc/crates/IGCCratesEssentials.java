@@ -3,6 +3,7 @@ package me.PM2.customcrates.interfaces.igc.crates;
 import custom.com.cryptomorin.xseries.XMaterial;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import me.PM2.customcrates.SpecializedCrates;
 import me.PM2.customcrates.crates.Crate;
@@ -38,7 +39,7 @@ public class IGCCratesEssentials extends IGCMenuCrate {
         inv.setItem(12, item(XMaterial.GOLD_INGOT, "&aCost (-1 for free)", settings.getCost(), "&7Click to set"));
         inv.setItem(13, item(XMaterial.PAPER, "&aPermission", settings.getPermission(), "&7Click to set"));
         inv.setItem(14, item(XMaterial.FEATHER, "&aFast track", settings.isFastTrack(), "&7Click to toggle"));
-        inv.setItem(15, item(XMaterial.NAME_TAG, "&aInventory name", settings.getCrateInventoryName(), "&7Click to set"));
+        inv.setItem(15, item(XMaterial.NAME_TAG, "&aInventory name", Objects.toString(settings.getCrateInventoryName(), "none"), "&7Click to set"));
         inv.build();
         open();
     }
@@ -81,7 +82,7 @@ public class IGCCratesEssentials extends IGCMenuCrate {
                 settings.setFastTrack(!settings.isFastTrack());
                 break;
             case 15:
-                new InputMenu(getCrates(), getPlayer(), "inventory-name", settings.getCrateInventoryName() + "", "Title of the crate's inventory", String.class, this);
+                new InputMenu(getCrates(), getPlayer(), "inventory-name", Objects.toString(settings.getCrateInventoryName(), ""), "Title of the crate's inventory", String.class, this);
                 return;
             default:
                 return;
@@ -103,7 +104,7 @@ public class IGCCratesEssentials extends IGCMenuCrate {
         } else if (label.equals("permission")) {
             settings.setPermission(input);
         } else if (label.equals("inventory-name")) {
-            settings.setCrateInventoryName(input.length() < 33 ? input : input.substring(0, 32));
+            settings.setCrateInventoryName(input);
         } else {
             return false;
         }
