@@ -18,9 +18,8 @@ import me.PM2.customcrates.interfaces.items.ItemBuilder;
 import org.bukkit.Particle;
 import org.bukkit.entity.Player;
 
-/** Lists the particles of one tier of the crate: a click edits a particle (or removes it in remove mode), the add button makes a new one */
+/** Lists the particles of one tier of the crate: a click edits a particle, the add button makes a new one */
 public class IGCCrateParticles extends IGCTierMenu {
-    boolean removeMode = false;
 
     public IGCCrateParticles(SpecializedCrates crates, Player player, IGCMenu parent, Crate crate, String tierName) {
         super(crates, player, parent, "&7Particles", crate, tierName);
@@ -37,8 +36,6 @@ public class IGCCrateParticles extends IGCTierMenu {
         InventoryBuilder inv = createInventory(InventoryUtils.getInventorySize(0, particles.size()) + 9);
         inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
         inv.setItem(4, new ItemBuilder(XMaterial.LIME_DYE).setDisplayName("&aAdd a particle").setLore("&7Tier: &f" + tierName));
-        inv.setItem(8, new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(removeMode ? "&cRemove mode: on" : "&aRemove mode: off")
-                .setLore(removeMode ? "&7Click a particle to remove it" : "&7Click a particle to edit it").addLore("&7Click to toggle"));
         for (int i = 0; i < particles.size() && i < 45; i++) {
             inv.setItem(9 + i, new ItemBuilder(XMaterial.NETHER_STAR).setDisplayName("&f" + particles.get(i).getParticleName())
                     .setLore("&7Amount: &f" + particles.get(i).getAmount()).addLore("&7Speed: &f" + particles.get(i).getSpeed()));
@@ -56,16 +53,8 @@ public class IGCCrateParticles extends IGCTierMenu {
             // The particle editor adds the new particle to the tier when it is saved
             ParticleData particle = new BukkitParticleEffect(getCrates(), Particle.FLAME, crate.getName(), false);
             new IGCCrateParticle(getCrates(), getPlayer(), this, crate, particle, tierName).update();
-        } else if (slot == 8) {
-            removeMode = !removeMode;
-            update();
         } else if (slot >= 9 && slot - 9 < particles.size()) {
-            if (removeMode) {
-                particles.remove(slot - 9);
-                update();
-            } else {
-                new IGCCrateParticle(getCrates(), getPlayer(), this, crate, particles.get(slot - 9), tierName).update();
-            }
+            new IGCCrateParticle(getCrates(), getPlayer(), this, crate, particles.get(slot - 9), tierName).update();
         }
     }
 

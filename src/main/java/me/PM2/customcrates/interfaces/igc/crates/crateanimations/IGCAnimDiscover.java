@@ -10,8 +10,6 @@ import org.bukkit.entity.Player;
 public class IGCAnimDiscover extends IGCAnimation {
 
     public IGCAnimDiscover(SpecializedCrates crates, Player player, IGCMenu parent) {
-        super(crates, player, parent, "&7Discover animation", CrateAnimationType.INV_DISCOVER,
-                new String[] {"inv-name", "tick-sound", "inventory-rows", "min-rewards", "max-rewards", "shuffle-ticks", "close-speed"},
-                new Class<?>[] {String.class, String.class, Integer.class, Integer.class, Integer.class, Integer.class, Integer.class});
+        super(crates, player, parent, "&7Discover animation", CrateAnimationType.INV_DISCOVER);
     }
 }

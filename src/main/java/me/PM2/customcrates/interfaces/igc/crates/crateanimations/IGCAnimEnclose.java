@@ -10,8 +10,6 @@ import org.bukkit.entity.Player;
 public class IGCAnimEnclose extends IGCAnimation {
 
     public IGCAnimEnclose(SpecializedCrates crates, Player player, IGCMenu parent) {
-        super(crates, player, parent, "&7Enclose animation", CrateAnimationType.INV_ENCLOSE,
-                new String[] {"inv-name", "tick-sound", "inventory-rows", "tick-speed", "close-speed"},
-                new Class<?>[] {String.class, String.class, Integer.class, Integer.class, Integer.class});
+        super(crates, player, parent, "&7Enclose animation", CrateAnimationType.INV_ENCLOSE);
     }
 }

@@ -10,8 +10,6 @@ import org.bukkit.entity.Player;
 public class IGCAnimMenu extends IGCAnimation {
 
     public IGCAnimMenu(SpecializedCrates crates, Player player, IGCMenu parent) {
-        super(crates, player, parent, "&7Menu animation", CrateAnimationType.INV_MENU,
-                new String[] {"inv-name", "tick-sound", "inventory-rows", "min-rewards", "max-rewards", "close-speed"},
-                new Class<?>[] {String.class, String.class, Integer.class, Integer.class, Integer.class, Integer.class});
+        super(crates, player, parent, "&7Menu animation", CrateAnimationType.INV_MENU);
     }
 }

@@ -10,8 +10,6 @@ import org.bukkit.entity.Player;
 public class IGCAnimRoulette extends IGCAnimation {
 
     public IGCAnimRoulette(SpecializedCrates crates, Player player, IGCMenu parent) {
-        super(crates, player, parent, "&7Roulette animation", CrateAnimationType.INV_ROULETTE,
-                new String[] {"inv-name", "tick-sound", "tick-speed", "final-tick-length", "close-speed"},
-                new Class<?>[] {String.class, String.class, Double.class, Double.class, Integer.class});
+        super(crates, player, parent, "&7Roulette animation", CrateAnimationType.INV_ROULETTE);
     }
 }

@@ -85,7 +85,7 @@ public abstract class IGCAnimation extends IGCMenu {
 
     /** @return First lore line of a setting's item, followed by the value */
     public String getLoreHeader() {
-        return "&7Current Value:";
+        return "&7Current value:";
     }
 
     /**

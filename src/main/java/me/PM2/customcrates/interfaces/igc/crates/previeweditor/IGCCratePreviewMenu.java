@@ -2,28 +2,21 @@ package me.PM2.customcrates.interfaces.igc.crates.previeweditor;
 
 import custom.com.cryptomorin.xseries.XMaterial;
 
-import java.util.Arrays;
-
 import me.PM2.customcrates.SpecializedCrates;
 import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.crates.CrateSettings;
 import me.PM2.customcrates.crates.options.CReward;
-import me.PM2.customcrates.crates.options.rewards.displaymenu.RewardDisplayType;
-import me.PM2.customcrates.crates.options.rewards.displaymenu.SimpleRewardDisplayer;
-import me.PM2.customcrates.crates.options.rewards.displaymenu.SortedRewardDisplayer;
 import me.PM2.customcrates.crates.options.rewards.displaymenu.custom.CustomRewardDisplayer;
 import me.PM2.customcrates.crates.options.rewards.displaymenu.custom.DisplayPage;
 import me.PM2.customcrates.interfaces.InventoryBuilder;
 import me.PM2.customcrates.interfaces.igc.IGCDefaultItems;
-import me.PM2.customcrates.interfaces.igc.IGCListSelector;
 import me.PM2.customcrates.interfaces.igc.IGCMenu;
 import me.PM2.customcrates.interfaces.igc.crates.IGCMenuCrate;
 import me.PM2.customcrates.interfaces.items.ItemBuilder;
-import me.PM2.customcrates.utils.ChatUtils;
 
 import org.bukkit.entity.Player;
 
-/** Edits the crate's reward preview: whether it is shown, its display type and, for a custom display, the rewards of each page.
+/** Edits the rewards of each page of the crate's custom reward preview.
  * Rows 2 to 6 show slots 0 to 44 of the custom display's current page: a click on an empty one picks a reward for it
  * (IGCCratePreviewRewards sends it back with the slot), a click on a filled one empties it. */
 public class IGCCratePreviewMenu extends IGCMenuCrate {
@@ -38,8 +31,6 @@ public class IGCCratePreviewMenu extends IGCMenuCrate {
         CrateSettings settings = getCrate().getSettings();
         InventoryBuilder inv = createInventory(54);
         inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
-        inv.setItem(2, new ItemBuilder(XMaterial.ENDER_EYE).setDisplayName("&aPreview enabled").setLore("&7Current value: &f" + settings.isPreviewEnabled()).addLore("&7Click to toggle"));
-        inv.setItem(3, new ItemBuilder(XMaterial.ITEM_FRAME).setDisplayName("&aDisplay type").setLore("&7Current value: &f" + settings.getRewardDisplayType()).addLore("&7Click to pick"));
         if (settings.getRewardDisplayer() instanceof CustomRewardDisplayer) {
             CustomRewardDisplayer displayer = (CustomRewardDisplayer) settings.getRewardDisplayer();
             if (page > 1) inv.setItem(5, new ItemBuilder(XMaterial.ARROW).setDisplayName("&7Previous page"));
@@ -64,11 +55,6 @@ public class IGCCratePreviewMenu extends IGCMenuCrate {
         CrateSettings settings = getCrate().getSettings();
         if (slot == 0) {
             refreshParent();
-        } else if (slot == 2) {
-            settings.setPreviewEnabled(!settings.isPreviewEnabled());
-            update();
-        } else if (slot == 3) {
-            new IGCListSelector<>(getCrates(), getPlayer(), this, "display-type", Arrays.asList(RewardDisplayType.values()), XMaterial.ITEM_FRAME, 1, null).update();
         } else if (settings.getRewardDisplayer() instanceof CustomRewardDisplayer) {
             CustomRewardDisplayer displayer = (CustomRewardDisplayer) settings.getRewardDisplayer();
             DisplayPage displayPage = displayer.getPages().get(page);
@@ -91,16 +77,6 @@ public class IGCCratePreviewMenu extends IGCMenuCrate {
     @Override
     public boolean onInputSubmit(String label, String input) {
         CrateSettings settings = getCrate().getSettings();
-        if (label.equals("display-type")) {
-            RewardDisplayType type = RewardDisplayType.valueOf(input.toUpperCase());
-            settings.setRewardDisplayType(type);
-            if (type == RewardDisplayType.CUSTOM) settings.setRewardDisplayer(new CustomRewardDisplayer(getCrate()));
-            else if (type == RewardDisplayType.IN_ORDER) settings.setRewardDisplayer(new SimpleRewardDisplayer(getCrate()));
-            else settings.setRewardDisplayer(new SortedRewardDisplayer(getCrate(), type == RewardDisplayType.SORTED_LOW_TO_HIGH));
-            settings.getRewardDisplayer().reload();
-            ChatUtils.sendSuccess(getPlayer(), "Set display-type to " + input);
-            return true;
-        }
         // A reward picked by IGCCratePreviewRewards, the label ending with the slot it goes in
         if (!(settings.getRewardDisplayer() instanceof CustomRewardDisplayer) || !label.matches(".*\\d")) return false;
         int slot = Integer.parseInt(label.replaceAll("^.*?(\\d+)$", "$1"));
