@@ -15,13 +15,13 @@ public class CommandPreprocessListener implements Listener {
 		this.plugin = p;
 	}
 
-	/** A command typed by a player whose editor menu waits for input (a reward command, say) is the answer to the menu
-	 * and is not run */
+	/** A command typed by a player whose editor menu waits for input (a reward command, say) is the answer to the menu,
+	 * without its leading "/", and is not run */
 	@EventHandler
 	public void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
 		IGCMenu menu = PlayerManager.get(plugin, event.getPlayer()).getOpenMenu();
 		if (menu == null || !menu.hasInputMenu()) return;
 		event.setCancelled(true);
-		menu.getInputMenu().getInputMenuGUI().onInputReceived(menu, event.getMessage());
+		menu.getInputMenu().getInputMenuGUI().onInputReceived(menu, event.getMessage().substring(1));
 	}
 }

@@ -1,12 +1,17 @@
 package me.PM2.customcrates.listeners;
 
 import me.PM2.customcrates.SpecializedCrates;
+import me.PM2.customcrates.crates.Crate;
+import me.PM2.customcrates.crates.PlacedCrate;
+import me.PM2.customcrates.crates.crateaction.AttemptCrateUseAction;
 import me.PM2.customcrates.crates.types.animations.AnimationDataHolder;
 import me.PM2.customcrates.crates.types.animations.CrateAnimation;
 import me.PM2.customcrates.crates.types.animations.inventory.KeyType;
 import me.PM2.customcrates.interfaces.igc.IGCMenu;
 import me.PM2.customcrates.players.PlayerManager;
+import me.PM2.customcrates.utils.CrateUtils;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -40,6 +45,22 @@ public class InventoryActionListener implements Listener {
 		if (playerManager.isInMenu() || playerManager.isInRewardMenu() || CrateAnimation.getRunning().containsKey(player)) {
 			event.setCancelled(true);
 		}
+
+		// A crate clicked in the virtual crates menu opens where the player stood, as a placed crate opens on a click
+		int slot = event.getRawSlot();
+		if (!playerManager.isInMenu() || slot < 0 || slot >= event.getView().getTopInventory().getSize()) return;
+		Crate crate = CrateUtils.getCrateFromItem(event.getView().getTopInventory().getItem(slot));
+		if (crate == null) return;
+		// The menu is closed and the crate opened on the next tick, outside the click
+		Bukkit.getScheduler().runTask(plugin, () -> {
+			player.closeInventory();
+			// The crate is not placed: it is opened at the location without being registered there
+			PlacedCrate placedCrate = new PlacedCrate(plugin, playerManager.getLastLocation());
+			PlacedCrate.getPlacedCrates().remove(placedCrate.getLocation());
+			placedCrate.setCrate(crate);
+			AttemptCrateUseAction action = new AttemptCrateUseAction(plugin, player, placedCrate.getLocation(), false);
+			if (!action.checkOpenCooldown(playerManager)) action.openCrate(playerManager, placedCrate, player.isSneaking());
+		});
 	}
 
 	/** Closing an inventory leaves the menu or reward preview; closing an inventory animation is the ESC key */

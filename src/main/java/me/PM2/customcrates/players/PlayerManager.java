@@ -61,6 +61,11 @@ public class PlayerManager {
 	 * 
 	 * @param menu The menu we are opening */
 	public void openMenu(IGCMenu menu) {
+		// A menu not built yet is built first: building a menu opens it
+		if (menu.getInventory() == null) {
+			menu.update();
+			return;
+		}
 		menu.getInventory().open();
 		setOpenMenu(menu);
 		setInMenu(true);
@@ -135,6 +140,11 @@ public class PlayerManager {
 
 	public void setPlacedCrate(PlacedCrate placedCrate) {
 		this.placedCrate = placedCrate;
+	}
+
+	/** @return Where the player stood when they opened their virtual crates */
+	public Location getLastLocation() {
+		return lastLocation;
 	}
 
 	public void setLastLocation(Location lastLocation) {

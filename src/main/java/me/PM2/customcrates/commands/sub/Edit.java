@@ -42,7 +42,7 @@ public class Edit extends SubCommand {
                 Block block = sender.getTargetBlock(transparent, 20);
                 if (PlacedCrate.existsAt(block.getLocation())) {
                     PlacedCrate pc = PlacedCrate.getAt(plugin, block.getLocation());
-                    (new IGCCratesMain(plugin, sender, null, pc.getCrate())).update();
+                    (new IGCCratesMain(plugin, sender, null, pc.getCrate())).open();
                     ChatUtils.sendInfo(sender, STRINGS[1] + pc.getCrate().getName());
                     return true;
                 }
@@ -52,7 +52,7 @@ public class Edit extends SubCommand {
         }
         if (Crate.exists(args[1])) {
             Crate crate = Crate.getCrate(plugin, args[1]);
-            (new IGCCratesMain(plugin, sender, null, crate)).update();
+            (new IGCCratesMain(plugin, sender, null, crate)).open();
             ChatUtils.sendInfo(sender, STRINGS[1] + crate.getName());
             return true;
         }

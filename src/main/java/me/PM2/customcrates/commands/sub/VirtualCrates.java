@@ -39,9 +39,7 @@ public class VirtualCrates extends SubCommand {
 		}
 		
 		if(!caller.canExecute(false, true, new String[] {
-				messages[7], messages[5]
-		}) && !caller.canExecute(false, true, new String[] {
-				messages[0], messages[1]
+				messages[7], messages[5], messages[0], messages[1]
 		})) {
 			return false;
 		}
