@@ -21,6 +21,8 @@ public class PlayerDataManager {
 	private final DataHandler dataHandler;
 	private final List<CrateCooldownEvent> cooldowns = new ArrayList<>();
 	private final List<HistoryEvent> history = new ArrayList<>();
+	/** True once the saved cooldowns and history are read */
+	private boolean loaded;
 
 	public PlayerDataManager(PlayerManager playerManager) {
 		this.playerManager = playerManager;
@@ -31,9 +33,11 @@ public class PlayerDataManager {
 		load();
 	}
 
-	/** Reads the player's saved cooldowns and history (from SQL only once the connection is made) */
+	/** Reads the player's saved cooldowns and history, once; from SQL only once the connection is made, so asking for
+	 * them reads them if they are not read yet */
 	public void load() {
-		if (dataHandler instanceof SQLDataHandler && !SQLDataHandler.isReady2()) return;
+		if (loaded || dataHandler instanceof SQLDataHandler && !SQLDataHandler.isReady2()) return;
+		loaded = true;
 		for (String entry : readEntries(COOLDOWNS_KEY)) {
 			CrateCooldownEvent event = CrateCooldownEvent.parse(playerManager.getPlugin(), entry);
 			if (event != null) cooldowns.add(event);
@@ -70,17 +74,19 @@ public class PlayerDataManager {
 
 	/** @return The player's cooldown for a crate, or null when there is none */
 	public CrateCooldownEvent getCooldownEvent(Crate crate) {
-		for (CrateCooldownEvent event : cooldowns) {
+		for (CrateCooldownEvent event : getCooldowns()) {
 			if (event.getCrate() == crate) return event;
 		}
 		return null;
 	}
 
 	public List<CrateCooldownEvent> getCooldowns() {
+		load();
 		return cooldowns;
 	}
 
 	public List<HistoryEvent> getHistory() {
+		load();
 		return history;
 	}
 

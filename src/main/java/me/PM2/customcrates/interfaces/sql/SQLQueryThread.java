@@ -13,6 +13,9 @@ public class SQLQueryThread extends Thread {
     private static final Queue<String> pendingQueries;
     private static final Queue<Runnable> pendingTasks;
     private static boolean paused;
+    /** The query thread, and the thread running its loop (a new one when the loop ended while paused) */
+    private static SQLQueryThread thread;
+    private static Thread runner;
     private final SQL database;
     private static final String[] messages;
 
@@ -70,6 +73,7 @@ public class SQLQueryThread extends Thread {
      */
     public SQLQueryThread(SQL database) {
         this.database = database;
+        runner = thread = this;
         this.start();
 
         this.setName(messages[1]);
@@ -105,9 +109,11 @@ public class SQLQueryThread extends Thread {
 
     /**
      * Clears the flag set by {@link #pause()}.
+     * The loop runs again, on a new thread, if it ended while paused.
      */
     public static void unpause() {
         paused = false;
+        if (runner != null && !runner.isAlive()) (runner = new Thread(thread, thread.getName())).start();
     }
 
     /**
@@ -176,7 +182,7 @@ public class SQLQueryThread extends Thread {
                         processing:
                         {
                             try {
-                                database.getConnection().getConnection().prepareStatement(query).executeUpdate();
+                                database.getConnection().getValidConnection().prepareStatement(query).executeUpdate();
                                 qFlag = false;
                             } catch (Exception e) {
                                 if (fillers == null) {
