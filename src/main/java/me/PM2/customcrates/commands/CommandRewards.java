@@ -19,11 +19,13 @@ public class CommandRewards extends Commands {
 			sendError("Name a crate: /" + label + " <crate>");
 			return true;
 		}
-		if (!Crate.exists(args[0])) {
+		Crate crate = Crate.exists(args[0]) ? Crate.getCrate(plugin, args[0]) : null;
+		// As in the command's tab completion, hidden crates and crates the player may not open are left out
+		if (crate == null || crate.isHidden() || !sender.hasPermission(crate.getSettings().getPermission())
+				&& !crate.getSettings().getPermission().equalsIgnoreCase("none")) {
 			sendError(args[0] + " is not a crate.");
 			return true;
 		}
-		Crate crate = Crate.getCrate(plugin, args[0]);
 		crate.getSettings().getRewardDisplayer().display((Player) sender);
 		return true;
 	}

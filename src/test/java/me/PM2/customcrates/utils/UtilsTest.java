@@ -76,6 +76,8 @@ public class UtilsTest {
 
 	@Test
 	public void crateCostIsTakenThroughVaultAndGivenBack() {
+		// Made before Vault and its economy are there, as when this plug-in enables first
+		EconomyHandler economy = new EconomyHandler(null);
 		TestHost.Fake money = new TestHost.Fake();
 		money.answers.put("has", true);
 		money.answers.put("withdrawPlayer", new EconomyResponse(5, 95, EconomyResponse.ResponseType.SUCCESS, null));
@@ -86,7 +88,6 @@ public class UtilsTest {
 		Bukkit.getServicesManager().register(Economy.class, TestHost.fake(Economy.class, money), vaultPlugin, ServicePriority.Normal);
 		Player player = TestHost.join("Alex", new TestHost.Fake());
 
-		EconomyHandler economy = new EconomyHandler(null);
 		assertTrue(economy.charge(player, 0, false));
 		assertTrue(money.calls.isEmpty());
 		assertTrue(economy.charge(player, 5, false));

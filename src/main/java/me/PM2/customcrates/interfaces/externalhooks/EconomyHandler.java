@@ -17,10 +17,15 @@ public class EconomyHandler {
 
 	public EconomyHandler(SpecializedCrates plugin) {
 		this.plugin = plugin;
-		if (Utils.isPluginInstalled("Vault")) {
+	}
+
+	/** @return Vault's economy, looked up until found, as an economy plug-in may enable after this one; or null */
+	private Economy getEconomy() {
+		if (economy == null && Utils.isPluginInstalled("Vault")) {
 			RegisteredServiceProvider<Economy> provider = Bukkit.getServicesManager().getRegistration(Economy.class);
 			if (provider != null) economy = provider.getProvider();
 		}
+		return economy;
 	}
 
 	/** Takes a crate's cost from a player
@@ -30,7 +35,7 @@ public class EconomyHandler {
 	 * @param notify True to tell the player when they cannot pay
 	 * @return True if the player paid (or nothing was to pay) */
 	public boolean charge(Player player, double cost, boolean notify) {
-		if (cost <= 0 || economy == null) return true;
+		if (cost <= 0 || getEconomy() == null) return true;
 		if (!economy.has(player, cost)) {
 			if (notify) {
 				Messages.NOT_ENOUGH_MONEY.sendWithPlaceholders(plugin, player, new String[] { "%cost%" },
@@ -46,7 +51,7 @@ public class EconomyHandler {
 	 * @param player The player
 	 * @param cost The cost charged */
 	public void refund(Player player, double cost) {
-		if (cost <= 0 || economy == null) return;
+		if (cost <= 0 || getEconomy() == null) return;
 		economy.depositPlayer(player, cost);
 	}
 }
