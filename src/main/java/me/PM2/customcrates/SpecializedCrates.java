@@ -13,12 +13,12 @@ import me.PM2.customcrates.commands.CommandCrate;
 import me.PM2.customcrates.commands.CommandKey;
 import me.PM2.customcrates.commands.CommandRewards;
 import me.PM2.customcrates.crates.Crate;
+import me.PM2.customcrates.crates.CrateState;
 import me.PM2.customcrates.crates.PlacedCrate;
 import me.PM2.customcrates.crates.options.CHologram;
 import me.PM2.customcrates.crates.options.CReward;
 import me.PM2.customcrates.crates.options.particles.ParticleData;
 import me.PM2.customcrates.crates.options.rewards.Reward;
-import me.PM2.customcrates.crates.types.animations.CrateAnimation;
 import me.PM2.customcrates.crates.types.animations.block.OpenChestAnimation;
 import me.PM2.customcrates.interfaces.externalhooks.EconomyHandler;
 import me.PM2.customcrates.interfaces.externalhooks.PlaceHolderAPIHandler;
@@ -447,6 +447,9 @@ public class SpecializedCrates extends JavaPlugin {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
+				for (Crate crate : Crate.getLoadedCrates().values()) {
+					for (PlacedCrate placedCrate : crate.getSettings().getPlacedCrates()) placedCrate.update(CrateState.PLAY);
+				}
 			}
 		}.runTask(this);
 		particles.clear();
@@ -493,7 +496,7 @@ public class SpecializedCrates extends JavaPlugin {
 	public void closeCrateMenus() {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			PlayerManager data = PlayerManager.get(this, player);
-			if (data.isOpeningCrate() && CrateAnimation.getRunning().containsKey(player)) CrateAnimation.getRunning().get(player).endAnimation(true, true);
+			if (data.isOpeningCrate()) data.getOpenCrate().getSettings().getAnimation().endOpening(player);
 			if (data.isInMenu()) player.closeInventory();
 		}
 	}

@@ -130,8 +130,7 @@ public class Crate {
     }
 
     /**
-     * Plays the crate's effects for a state at a location: particles while idle; sounds, fireworks and actions
-     * when opened.
+     * Plays the crate's effects for a state at a location, and runs the crate's actions for a player who opened it.
      *
      * @param location The crate's location
      * @param state    The crate's state
@@ -139,7 +138,25 @@ public class Crate {
      * @param rewards  The rewards won, or null
      */
     public void tick(Location location, CrateState state, Player player, List<Reward> rewards) {
+        updateState(location, null, state, player, rewards);
+        if (state == CrateState.OPEN && player != null) {
+            getSettings().getActions().run(player, true);
+        }
+    }
+
+    /**
+     * Plays the crate's effects for a state at a location: particles while idle (unless particles are toggled off);
+     * fireworks, and the sounds of the default tier and of the first reward's tier, when opened.
+     *
+     * @param location    The crate's location
+     * @param placedCrate The placed crate, or null; its location is the one given
+     * @param state       The crate's state
+     * @param player      The player opening the crate, or null
+     * @param rewards     The rewards won, or null
+     */
+    public void updateState(Location location, PlacedCrate placedCrate, CrateState state, Player player, List<Reward> rewards) {
         if (state == CrateState.PLAY) {
+            if (!plugin.isAllowed()) return;
             for (List<ParticleData> tierParticles : getSettings().getParticles().values()) {
                 for (ParticleData particleData : tierParticles) {
                     particleData.tick(location);
@@ -151,12 +168,13 @@ public class Crate {
             getSettings().getFireworkSettings().spawnFireworks(location, rewards == null ? new ArrayList<>() : rewards);
         }
         if (player != null) {
-            for (List<SoundData> tierSounds : getSettings().getSounds().values()) {
-                for (SoundData sound : tierSounds) {
+            for (Map.Entry<String, List<SoundData>> tierSounds : getSettings().getSounds().entrySet()) {
+                if (!tierSounds.getKey().equalsIgnoreCase("DEFAULT") && (rewards == null || rewards.isEmpty()
+                        || !rewards.get(0).getCategory().equalsIgnoreCase(tierSounds.getKey()))) continue;
+                for (SoundData sound : tierSounds.getValue()) {
                     sound.play(player, location);
                 }
             }
-            getSettings().getActions().run(player, true);
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.Map;
 import lombok.Getter;
 import lombok.Setter;
 import me.PM2.customcrates.crates.options.CActions;
+import me.PM2.customcrates.crates.options.CEffects;
 import me.PM2.customcrates.crates.options.CFirework;
 import me.PM2.customcrates.crates.options.CHologram;
 import me.PM2.customcrates.crates.options.CLuckyChest;
@@ -136,6 +137,8 @@ public class CrateSettings {
     private CLuckyChest luckyChest;
     @Getter
     private CFirework fireworkSettings;
+    /** Loads and saves the particles and sounds */
+    private CEffects effects;
     @Getter
     private CActions actions;
     @Getter
@@ -185,6 +188,7 @@ public class CrateSettings {
         this.hologram = new CHologram(crate);
         this.luckyChest = new CLuckyChest(crate);
         this.fireworkSettings = new CFirework(crate);
+        this.effects = new CEffects(crate);
         this.actions = new CActions(crate);
         this.placeOptions = new CPlaceOptions(crate);
         this.multiCrateInventory = new CMultiCrateInventory(crate);
@@ -201,6 +205,7 @@ public class CrateSettings {
         options.add(hologram);
         options.add(luckyChest);
         options.add(fireworkSettings);
+        options.add(effects);
         options.add(actions);
         options.add(placeOptions);
         options.add(multiCrateInventory);

@@ -28,7 +28,7 @@ public class PlacedCrate {
   private Crate crate;
   @Getter
   @Setter
-  private boolean luckyChest;
+  private boolean luckyChest = true;
   @Getter
   private boolean wasRemoved = false;
   @Getter

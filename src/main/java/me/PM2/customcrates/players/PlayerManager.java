@@ -123,6 +123,11 @@ public class PlayerManager {
 		this.deleting = deleting;
 	}
 
+	/** @return The crate the player has open, or null */
+	public Crate getOpenCrate() {
+		return openCrate;
+	}
+
 	/** @param openCrate The crate the player has open */
 	public void setOpenCrate(Crate openCrate) {
 		this.openCrate = openCrate;

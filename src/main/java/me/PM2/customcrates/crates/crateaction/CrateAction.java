@@ -168,6 +168,7 @@ public abstract class CrateAction {
             if (!this.crates.getEconomyHandler().charge(player, crate.getSettings().getCost(), true)) {
                 return false;
             }
+            crateAnimation.handleOpen(player, !requireKey, false);
 
             Reward reward = crateSettings.getRewards().getRandomReward();
             ArrayList<Reward> arrayList = new ArrayList<>();
@@ -179,7 +180,7 @@ public abstract class CrateAction {
             new CrateCooldownEvent(crate, System.currentTimeMillis(), true).addTo(playerDataManager);
             this.openCrateAttempt(playerManager, placedCrate, attempt + 1);
             if (!startAnimateNow) {
-                crate.tick(location, CrateState.OPEN, player, new ArrayList());
+                crate.updateState(location, placedCrate, CrateState.OPEN, player, new ArrayList());
                 playerManager.setConfirming(false);
             }
             return true;

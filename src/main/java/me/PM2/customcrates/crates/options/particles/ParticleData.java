@@ -1,6 +1,7 @@
 package me.PM2.customcrates.crates.options.particles;
 
 import me.PM2.customcrates.SpecializedCrates;
+import me.PM2.customcrates.crates.options.particles.effects.PEAnimationType;
 import me.PM2.customcrates.crates.options.particles.effects.ParticleAnimationEffect;
 
 import org.bukkit.Color;
@@ -67,6 +68,39 @@ public abstract class ParticleData {
         } else {
             display(location);
         }
+    }
+
+    /**
+     * Reads the particle from its line in the crate's file, as {@link #toString()} writes it.
+     *
+     * @param line The line
+     */
+    public void load(String line) {
+        String[] parts = line.replace(" ", "").split(",");
+        setParticleName(parts[0]);
+        amount = Integer.parseInt(parts[1]);
+        rangeX = Float.parseFloat(parts[2]);
+        rangeY = Float.parseFloat(parts[3]);
+        rangeZ = Float.parseFloat(parts[4]);
+        deltaX = Float.parseFloat(parts[5]);
+        deltaY = Float.parseFloat(parts[6]);
+        deltaZ = Float.parseFloat(parts[7]);
+        speed = Float.parseFloat(parts[8]);
+        animationEnabled = !parts[9].equals("NONE");
+        animationEffect = animationEnabled ? PEAnimationType.valueOf(parts[9]).create(plugin, this) : null;
+        color = parts[10].equals("NONE") ? null : Color.fromRGB(Integer.parseInt(parts[10]));
+        colorEnabled = Boolean.parseBoolean(parts[11]);
+    }
+
+    /**
+     * @return The particle's line in the crate's file: "NAME, amount, range x, y, z, delta x, y, z, speed,
+     * animation effect or NONE, colour as RGB or NONE, colour enabled"
+     */
+    @Override
+    public String toString() {
+        return getParticleName() + ", " + amount + ", " + rangeX + ", " + rangeY + ", " + rangeZ + ", " + deltaX + ", " + deltaY + ", "
+                + deltaZ + ", " + speed + ", " + (isAnimated() ? PEAnimationType.getByAnimation(animationEffect).name() : "NONE") + ", "
+                + (hasColor() ? color.asRGB() : "NONE") + ", " + colorEnabled;
     }
 
     /**

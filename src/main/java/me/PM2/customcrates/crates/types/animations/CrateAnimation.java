@@ -53,7 +53,7 @@ public abstract class CrateAnimation {
     }
 
     /**
-     * Loads the animation's settings from the crate's file.
+     * Loads the animation's settings from the plugin's file (see {@link #getFileHandler()}).
      *
      * @param logger The logger that records what loaded and what failed
      */
@@ -147,10 +147,11 @@ public abstract class CrateAnimation {
      *
      * @param player      The player
      * @param rewards     The rewards won
-     * @param placedCrate The placed crate the player opened, or null if not known
+     * @param placedCrate The placed crate the player opened, or null if not known; it is ticked again from now on
      */
     public void finishAnimation(Player player, List<Reward> rewards, PlacedCrate placedCrate) {
         PlayerManager playerManager = PlayerManager.get(plugin, player);
+        if (placedCrate != null) placedCrate.setLuckyChest(true);
         for (Reward reward : rewards) {
             reward.give(player);
         }
@@ -158,6 +159,15 @@ public abstract class CrateAnimation {
                 .addTo(playerManager.getPlayerDataManager());
         playerManager.setOpenCrate(null);
         playerManager.setConfirming(false);
+    }
+
+    /**
+     * Ends a player's opening at once: the player gets the rewards and the player's inventory closes.
+     *
+     * @param player The player
+     */
+    public void endOpening(Player player) {
+        if (running.containsKey(player)) running.get(player).endAnimation(true, true);
     }
 
     /**
@@ -292,10 +302,10 @@ public abstract class CrateAnimation {
     }
 
     /**
-     * @return The file the animation's settings are loaded from: the crate's file
+     * @return The file the animation's settings are loaded from: the plugin's file the editor writes them to
      */
     public FileHandler getFileHandler() {
-        return settings.getFileHandler();
+        return plugin.getLangFile();
     }
 
     /**

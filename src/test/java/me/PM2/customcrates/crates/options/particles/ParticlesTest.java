@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Crate particles shown to the players near a crate, their animation effects, and crate fireworks */
+/** Crate particles shown to the players near a crate, their animation effects, their lines in a crate's file, and crate fireworks */
 public class ParticlesTest {
 	private World world;
 	private Location crate;
@@ -98,6 +98,13 @@ public class ParticlesTest {
 		for (Object[] call : spawned) {
 			assertEquals(2.0, ((Location) call[2]).distance(middle), 1e-9);
 		}
+	}
+
+	@Test
+	public void particleLineReadsBackAsWritten() {
+		BukkitParticleEffect particle = new BukkitParticleEffect(null, Particle.FLAME, "crate", false);
+		particle.load("spell_mob, 8, 0.5, 0, 0, 0, 1.5, 0, 0.1, TILTED_RINGS, 16711731, true");
+		assertEquals("SPELL_MOB, 8, 0.5, 0.0, 0.0, 0.0, 1.5, 0.0, 0.1, TILTED_RINGS, 16711731, true", particle.toString());
 	}
 
 	@Test

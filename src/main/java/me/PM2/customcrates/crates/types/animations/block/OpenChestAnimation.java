@@ -118,6 +118,7 @@ public class OpenChestAnimation extends CrateAnimation {
     public void giveRewards(Player player) {
         Reward reward = playerRewards.get(player);
         playerRewards.remove(player);
+        if (reward == null) return; // given already, as the opening was ended early
 
         PlacedCrate crate = playerCrates.get(player);
         playerCrates.remove(player);
@@ -128,17 +129,22 @@ public class OpenChestAnimation extends CrateAnimation {
         if (!earlyOpenActions) getCrate().tick(location, CrateState.OPEN, player, rewards);
     }
 
+    @Override
+    public void endOpening(Player player) {
+        giveRewards(player);
+    }
+
     public static void removeDroppedItems() {
         for (Item item : droppedItems) item.remove();
     }
 
     @Override
     public void loadSettings(StatusLogger log) {
-        this.chestOpenDuration = settings.getFileHandler().getInt(prefix + configKeys[3], 80, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_CHEST_OPEN_DURATION_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_CHEST_OPEN_DURATION_INVALID);
-        this.earlyReward = settings.getFileHandler().getBoolean(prefix + configKeys[1], true, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_REWARD_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_REWARD_INVALID);
-        this.rewardHoloDelay = settings.getFileHandler().getLong(prefix + configKeys[4], 0L, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_REWARD_HOLO_DELAY_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_REWARD_HOLO_DELAY_INVALID);
-        this.attachToChest = settings.getFileHandler().getBoolean(prefix + configKeys[2], true, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_ATTACH_TO_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_ATTACH_TO_INVALID);
-        this.earlyOpenActions = settings.getFileHandler().getBoolean(prefix + configKeys[0], false, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_OPEN_ACTIONS_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_OPEN_ACTIONS_INVALID);
+        this.chestOpenDuration = getFileHandler().getInt(prefix + configKeys[3], 80, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_CHEST_OPEN_DURATION_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_CHEST_OPEN_DURATION_INVALID);
+        this.earlyReward = getFileHandler().getBoolean(prefix + configKeys[1], true, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_REWARD_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_REWARD_INVALID);
+        this.rewardHoloDelay = getFileHandler().getLong(prefix + configKeys[4], 0L, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_REWARD_HOLO_DELAY_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_REWARD_HOLO_DELAY_INVALID);
+        this.attachToChest = getFileHandler().getBoolean(prefix + configKeys[2], true, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_ATTACH_TO_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_ATTACH_TO_INVALID);
+        this.earlyOpenActions = getFileHandler().getBoolean(prefix + configKeys[0], false, log, StatusLoggerEvent.ANIMATION_VALUE_NONEXISTENT, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_OPEN_ACTIONS_SUCCESS, StatusLoggerEvent.ANIMATION_OPENCHEST_EARLY_OPEN_ACTIONS_INVALID);
         if (attachToChest) {
             this.earlyReward = true;
         }
