@@ -1,6 +1,5 @@
 package me.PM2.customcrates.crates;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +11,7 @@ import me.PM2.customcrates.SpecializedCrates;
 import me.PM2.customcrates.crates.options.particles.ParticleData;
 import me.PM2.customcrates.crates.options.rewards.Reward;
 import me.PM2.customcrates.crates.options.sounds.SoundData;
+import me.PM2.customcrates.interfaces.files.FileHandler;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -188,7 +188,7 @@ public class Crate {
         if (exists(newName)) {
             return false;
         }
-        File oldFile = getSettings().getFile();
+        FileHandler oldFile = getSettings().getFileHandler();
         FileConfiguration oldConfig = getSettings().getFileConfiguration();
         getLoadedCrates().remove(name.toLowerCase());
         name = newName;
@@ -224,7 +224,7 @@ public class Crate {
      */
     public String deleteCrate() {
         deleteAll();
-        getSettings().getFile().delete();
+        getSettings().getFileHandler().delete();
         getLoadedCrates().remove(name.toLowerCase());
         return name;
     }

@@ -103,7 +103,7 @@ public class PlacedCrate {
         .set(LocationUtils.locationToString(getLocation()), null);
     this.specializedCrates.getBlocksFile().save();
 
-    getHologram().getDynamicHologram().delete();
+    CHologram.deleteHologram(getHologram().getDynamicHologram());
     getCrate().getSettings().getPlaceholder()
         .remove(this);
     getPlacedCrates().remove(getLocation());

@@ -23,9 +23,9 @@ public class VersionUtils {
 			this.minor = minor;
 		}
 
-		/** @return True if the server runs this version */
+		/** @return True if the server runs this version or an earlier one, which the version-specific ways of this version serve */
 		public boolean isCurrent() {
-			return getServerMinor() == minor;
+			return isServerVersionOrEarlier();
 		}
 
 		/** @return True if the server runs this version or a later one */

@@ -9,6 +9,7 @@ import me.PM2.customcrates.crates.CrateState;
 import me.PM2.customcrates.crates.PlacedCrate;
 import me.PM2.customcrates.interfaces.externalhooks.holograms.DynamicHologram;
 import me.PM2.customcrates.players.PlayerManager;
+import me.PM2.customcrates.utils.LocationUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -56,14 +57,14 @@ public class CHologram extends CSetting {
 		return copy;
 	}
 
-	/** Creates the hologram shown above a placed crate, raised by the crate's hologram offset,
+	/** Creates the hologram shown above a placed crate, centred on its block and raised by the crate's hologram offset,
 	 * without lines if this hologram is disabled
 	 * 
 	 * @param placedCrate The placed crate
 	 * @param location Where the hologram is shown
 	 * @return The hologram created */
 	public DynamicHologram createDynamicHologram(PlacedCrate placedCrate, Location location) {
-		Location raised = location.clone().add(0, getCrateSettings().getHologramOffset(), 0);
+		Location raised = LocationUtils.center(location).add(0, getCrateSettings().getHologramOffset(), 0);
 		DynamicHologram hologram = plugin.getHologramManager().createNewHologram(raised);
 		if (enabled) {
 			for (String line : lines) {
@@ -119,7 +120,10 @@ public class CHologram extends CSetting {
 		return hologram;
 	}
 
-	private static void deleteHologram(DynamicHologram hologram) {
+	/** Deletes a hologram and forgets it
+	 * 
+	 * @param hologram The hologram */
+	public static void deleteHologram(DynamicHologram hologram) {
 		hologram.delete();
 		holograms.remove(hologram);
 	}

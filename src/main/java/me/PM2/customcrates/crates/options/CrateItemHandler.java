@@ -74,6 +74,7 @@ public class CrateItemHandler extends CSetting {
 		boolean result = this.itemBuilder.loadFromConfig(this.getCrate().getSettings().getFileConfiguration(), decodedStrings[1], crateSettingsBuilder.getStatusLogger(), StatusLoggerEvent.SETTINGS_CRATE_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_ENCHANTMENT_ADD_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_POTION_ADD_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_GLOW_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_AMOUNT_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_FLAG_FAILURE, StatusLoggerEvent.SETTINGS_CRATE_UNBREAKABLE_FAILURE);
 		if (!result) {
 			StatusLoggerEvent.SETTINGS_CRATE_FAILURE_DISABLE.log(crateSettingsBuilder.getStatusLogger());
+			this.getCrate().setEnabled(false);
 		}
 	}
 

@@ -318,6 +318,12 @@ public class FileHandler {
         return new ItemBuilder(material.get(), 1);
     }
 
+    /** Deletes the file, and forgets its configuration so a later file of the same name starts empty */
+    public void delete() {
+        file.delete();
+        configurations.remove(file.getPath());
+    }
+
     /** Clears the configurations shared between handlers */
     public static void clearAll() {
         configurations.clear();

@@ -174,7 +174,7 @@ public class NBTTagBuilder {
         if (itemNbtTag == null) return description;
 
         try {
-            Object nmsItemStackKeys = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(VersionUtils.Version.v1_13.isCurrent()
+            Object nmsItemStackKeys = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(VersionUtils.Version.v1_13.isServerVersionOrLater()
                     ? strings[38] : "", itemNbtTag.getClass(), new Class[0])).invoke(itemNbtTag);
 
             for (String key : (Set<String>) nmsItemStackKeys) {
