@@ -28,7 +28,7 @@ public class PlacedCrate {
   private Crate crate;
   @Getter
   @Setter
-  private boolean luckyChest;
+  private boolean luckyChest = true;
   @Getter
   private boolean wasRemoved = false;
   @Getter
@@ -103,7 +103,7 @@ public class PlacedCrate {
         .set(LocationUtils.locationToString(getLocation()), null);
     this.specializedCrates.getBlocksFile().save();
 
-    getHologram().getDynamicHologram().delete();
+    CHologram.deleteHologram(getHologram().getDynamicHologram());
     getCrate().getSettings().getPlaceholder()
         .remove(this);
     getPlacedCrates().remove(getLocation());
