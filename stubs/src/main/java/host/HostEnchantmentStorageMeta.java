@@ -1,7 +1,6 @@
 // Stand-in server: the meta of an enchanted book, which stores enchantments.
 package host;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,11 +24,6 @@ public class HostEnchantmentStorageMeta extends HostItemMeta implements Enchantm
     @Override
     public boolean isEmpty() {
         return super.isEmpty() && stored.isEmpty();
-    }
-
-    @Override
-    public Map<Enchantment, Integer> getStoredEnchants() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(stored));
     }
 
     @Override

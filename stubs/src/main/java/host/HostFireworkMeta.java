@@ -2,7 +2,6 @@
 package host;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,16 +37,6 @@ public class HostFireworkMeta extends HostItemMeta implements FireworkMeta {
     public void addEffect(FireworkEffect effect) {
         if (effect == null) throw new IllegalArgumentException("Effect cannot be null");
         effects.add(effect);
-    }
-
-    @Override
-    public List<FireworkEffect> getEffects() {
-        return Collections.unmodifiableList(new ArrayList<>(effects));
-    }
-
-    @Override
-    public int getPower() {
-        return power;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package host;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
@@ -13,7 +12,6 @@ import org.bukkit.inventory.ItemStack;
 public class HostInventory implements Inventory {
     private final InventoryType type;
     private final ItemStack[] items;
-    private int maxStackSize = 64;
 
     public HostInventory(InventoryType type, int size) {
         this.type = type;
@@ -26,11 +24,6 @@ public class HostInventory implements Inventory {
     }
 
     @Override
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
-    @Override
     public ItemStack getItem(int index) {
         return items[index];
     }
@@ -38,43 +31,6 @@ public class HostInventory implements Inventory {
     @Override
     public void setItem(int index, ItemStack item) {
         items[index] = (item == null || item.getType() == Material.AIR) ? null : item;
-    }
-
-    /** Puts the items into partly filled stacks of the same kind, then into empty slots */
-    @Override
-    public HashMap<Integer, ItemStack> addItem(ItemStack... toAdd) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < toAdd.length; i++) {
-            ItemStack item = toAdd[i];
-            if (item == null) throw new IllegalArgumentException("Item cannot be null");
-            int remaining = item.getAmount();
-            int max = Math.min(maxStackSize, item.getMaxStackSize());
-            for (int slot = 0; slot < items.length && remaining > 0; slot++) {
-                ItemStack stack = items[slot];
-                if (stack == null || !stack.isSimilar(item) || stack.getAmount() >= max) continue;
-                int moved = Math.min(remaining, max - stack.getAmount());
-                stack.setAmount(stack.getAmount() + moved);
-                remaining -= moved;
-            }
-            for (int slot = 0; slot < items.length && remaining > 0; slot++) {
-                if (items[slot] != null) continue;
-                ItemStack stack = item.clone();
-                stack.setAmount(Math.min(remaining, max));
-                items[slot] = stack;
-                remaining -= stack.getAmount();
-            }
-            if (remaining > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(remaining);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
-    @Override
-    public ItemStack[] getContents() {
-        return Arrays.copyOf(items, items.length);
     }
 
     @Override

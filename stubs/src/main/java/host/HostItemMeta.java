@@ -20,7 +20,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class HostItemMeta implements ItemMeta {
     private String displayName;
     private List<String> lore;
-    private Integer customModelData;
     private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private Set<ItemFlag> itemFlags = EnumSet.noneOf(ItemFlag.class);
     private boolean unbreakable;
@@ -32,7 +31,6 @@ public class HostItemMeta implements ItemMeta {
     public HostItemMeta(HostItemMeta meta) {
         this.displayName = meta.displayName;
         this.lore = meta.lore == null ? null : new ArrayList<>(meta.lore);
-        this.customModelData = meta.customModelData;
         this.enchantments = new LinkedHashMap<>(meta.enchantments);
         this.itemFlags = EnumSet.noneOf(ItemFlag.class);
         this.itemFlags.addAll(meta.itemFlags);
@@ -41,7 +39,7 @@ public class HostItemMeta implements ItemMeta {
 
     /** @return True if nothing is set */
     public boolean isEmpty() {
-        return displayName == null && lore == null && customModelData == null && enchantments.isEmpty() && itemFlags.isEmpty()
+        return displayName == null && lore == null && enchantments.isEmpty() && itemFlags.isEmpty()
                 && !unbreakable;
     }
 
@@ -73,22 +71,6 @@ public class HostItemMeta implements ItemMeta {
     @Override
     public void setLore(List<String> lore) {
         this.lore = lore == null ? null : new ArrayList<>(lore);
-    }
-
-    @Override
-    public boolean hasCustomModelData() {
-        return customModelData != null;
-    }
-
-    @Override
-    public int getCustomModelData() {
-        if (customModelData == null) throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        return customModelData;
-    }
-
-    @Override
-    public void setCustomModelData(Integer data) {
-        this.customModelData = data;
     }
 
     @Override
@@ -153,7 +135,6 @@ public class HostItemMeta implements ItemMeta {
         result.put("meta-type", metaType());
         if (displayName != null) result.put("display-name", displayName);
         if (lore != null) result.put("lore", new ArrayList<>(lore));
-        if (customModelData != null) result.put("custom-model-data", customModelData);
         if (!enchantments.isEmpty()) result.put("enchants", byName(enchantments));
         if (!itemFlags.isEmpty()) {
             List<String> flags = new ArrayList<>();
@@ -171,7 +152,6 @@ public class HostItemMeta implements ItemMeta {
             lore = new ArrayList<>();
             for (Object line : (List<?>) args.get("lore")) lore.add(String.valueOf(line));
         }
-        if (args.get("custom-model-data") instanceof Number) customModelData = ((Number) args.get("custom-model-data")).intValue();
         enchantments.putAll(fromNames(args.get("enchants")));
         if (args.get("ItemFlags") instanceof List) {
             for (Object flag : (List<?>) args.get("ItemFlags")) itemFlags.add(ItemFlag.valueOf(flag.toString()));
@@ -238,13 +218,13 @@ public class HostItemMeta implements ItemMeta {
         if (obj == null || obj.getClass() != getClass()) return false;
         HostItemMeta other = (HostItemMeta) obj;
         return Objects.equals(displayName, other.displayName) && Objects.equals(lore, other.lore)
-                && Objects.equals(customModelData, other.customModelData) && enchantments.equals(other.enchantments)
+                && enchantments.equals(other.enchantments)
                 && itemFlags.equals(other.itemFlags) && unbreakable == other.unbreakable;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, lore, customModelData, enchantments, itemFlags, unbreakable);
+        return Objects.hash(displayName, lore, enchantments, itemFlags, unbreakable);
     }
 
     @Override

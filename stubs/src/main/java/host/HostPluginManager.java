@@ -61,15 +61,13 @@ public class HostPluginManager implements PluginManager {
     }
 
     /** Registers the commands of the plug-in's plugin.yml, then turns it on */
-    @Override
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) return;
-        server.registerCommands(plugin.getDescription().getName(), PluginCommandYamlParser.parse(plugin));
+        server.registerCommands(PluginCommandYamlParser.parse(plugin));
         plugin.getPluginLoader().enablePlugin(plugin);
     }
 
     /** Turns the plug-in off, then drops its tasks and event handlers */
-    @Override
     public void disablePlugin(Plugin plugin) {
         if (!plugin.isEnabled()) return;
         plugin.getPluginLoader().disablePlugin(plugin);
@@ -90,15 +88,8 @@ public class HostPluginManager implements PluginManager {
         for (Method method : methods) {
             EventHandler eh = method.getAnnotation(EventHandler.class);
             if (eh == null || method.isBridge() || method.isSynthetic()) continue;
-            Class<?>[] params = method.getParameterTypes();
-            if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
-                plugin.getLogger().severe(plugin.getDescription().getFullName()
-                        + " attempted to register an invalid EventHandler method signature \"" + method.toGenericString()
-                        + "\" in " + listener.getClass());
-                continue;
-            }
             method.setAccessible(true);
-            handlers.get(eh.priority()).add(new Handler(listener, plugin, method, params[0], eh.ignoreCancelled()));
+            handlers.get(eh.priority()).add(new Handler(listener, plugin, method, method.getParameterTypes()[0], eh.ignoreCancelled()));
         }
     }
 

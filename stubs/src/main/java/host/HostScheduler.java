@@ -135,7 +135,6 @@ public class HostScheduler implements BukkitScheduler {
         }
     }
 
-    @Override
     public synchronized void cancelTasks(Plugin plugin) {
         for (Iterator<HostTask> it = tasks.iterator(); it.hasNext();) {
             HostTask task = it.next();

@@ -1,7 +1,6 @@
 // Stand-in server: the Server behind Bukkit's static methods while the launcher runs a plug-in.
 package host;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -66,7 +65,6 @@ public class HostServer implements Server {
         return 0;
     }
 
-    @Override
     public Player getPlayerExact(String name) {
         for (Player player : players) {
             if (player.getName().equalsIgnoreCase(name)) return player;
@@ -74,7 +72,6 @@ public class HostServer implements Server {
         return null;
     }
 
-    @Override
     public Player getPlayer(UUID id) {
         for (Player player : players) {
             if (player.getUniqueId().equals(id)) return player;
@@ -121,19 +118,9 @@ public class HostServer implements Server {
         return logger;
     }
 
-    /** Registers commands under their names and aliases, and under "prefix:name" */
-    public void registerCommands(String fallbackPrefix, List<Command> commands) {
-        String prefix = fallbackPrefix.toLowerCase(Locale.ENGLISH).trim();
-        for (Command command : commands) {
-            List<String> labels = new ArrayList<>();
-            labels.add(command.getName());
-            labels.addAll(command.getAliases());
-            for (String label : labels) {
-                label = label.toLowerCase(Locale.ENGLISH).trim();
-                knownCommands.put(prefix + ":" + label, command);
-                if (!knownCommands.containsKey(label)) knownCommands.put(label, command);
-            }
-        }
+    /** Registers commands under their names */
+    public void registerCommands(List<Command> commands) {
+        for (Command command : commands) knownCommands.put(command.getName().toLowerCase(Locale.ENGLISH), command);
     }
 
     @Override
@@ -142,7 +129,7 @@ public class HostServer implements Server {
         return command instanceof PluginCommand ? (PluginCommand) command : null;
     }
 
-    /** Runs a command line (first word the command name or alias); tells the sender if no command has that name */
+    /** Runs a command line (first word the command name); tells the sender if no command has that name */
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) throws CommandException {
         String[] args = commandLine.split(" ");
@@ -168,14 +155,14 @@ public class HostServer implements Server {
     public OfflinePlayer getOfflinePlayer(String name) {
         Player player = getPlayerExact(name);
         if (player != null) return player;
-        return new HostOfflinePlayer(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        return new HostOfflinePlayer();
     }
 
     @Override
     public OfflinePlayer getOfflinePlayer(UUID id) {
         Player player = getPlayer(id);
         if (player != null) return player;
-        return new HostOfflinePlayer(null, id);
+        return new HostOfflinePlayer();
     }
 
     @Override

@@ -11,8 +11,6 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
-import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.serialization.SerializableAs;
 import org.bukkit.inventory.meta.SkullMeta;
 
@@ -32,19 +30,6 @@ public class HostSkullMeta extends HostItemMeta implements SkullMeta {
     @Override
     public boolean isEmpty() {
         return super.isEmpty() && profile == null;
-    }
-
-    @Override
-    public boolean setOwner(String name) {
-        if (name != null && name.length() > 16) return false;
-        profile = name == null ? null : new GameProfile(Bukkit.getOfflinePlayer(name).getUniqueId(), name);
-        return true;
-    }
-
-    @Override
-    public boolean setOwningPlayer(OfflinePlayer owner) {
-        profile = owner == null ? null : new GameProfile(owner.getUniqueId(), owner.getName());
-        return true;
     }
 
     @Override

@@ -32,7 +32,7 @@ import org.bukkit.plugin.java.PluginClassLoader;
  * enables it, then runs ticks (50 ms): each tick hands one line of standard input to the commands as the
  * console and runs the due scheduled tasks. At the end of the input it disables the plug-in.
  * <p>
- * Usage: {@code java -jar stubs-1.0-host.jar PLUGIN.jar [DATA_FOLDER]} (data folder: plugins/NAME by default).
+ * Usage: {@code java -jar stubs-1.0-host.jar PLUGIN.jar} (data folder: plugins/NAME).
  */
 public class Launcher {
     private static final long TICK_MILLIS = 50;
@@ -40,7 +40,7 @@ public class Launcher {
 
     public static void main(String[] args) throws InterruptedException {
         if (args.length < 1) {
-            System.err.println("Usage: java -jar stubs-1.0-host.jar PLUGIN.jar [DATA_FOLDER]");
+            System.err.println("Usage: java -jar stubs-1.0-host.jar PLUGIN.jar");
             System.exit(2);
         }
         File jar = new File(args[0]);
@@ -64,7 +64,7 @@ public class Launcher {
             fail("Could not load '" + jar + "': invalid plugin.yml", ex);
             return;
         }
-        File dataFolder = args.length > 1 ? new File(args[1]) : new File("plugins", description.getName());
+        File dataFolder = new File("plugins", description.getName());
 
         JavaPlugin plugin = null;
         try {

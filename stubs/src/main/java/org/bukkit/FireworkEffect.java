@@ -31,7 +31,6 @@ public final class FireworkEffect {
         }
 
         public Builder with(Type type) throws IllegalArgumentException {
-            if (type == null) throw new IllegalArgumentException("Cannot have null type");
             this.type = type;
             return this;
         }
@@ -53,10 +52,7 @@ public final class FireworkEffect {
         }
 
         public Builder withColor(Iterable<?> colors) throws IllegalArgumentException {
-            for (Object color : colors) {
-                if (!(color instanceof Color)) throw new IllegalArgumentException(color + " is not a Color in " + colors);
-                withColor((Color) color);
-            }
+            for (Object color : colors) withColor((Color) color);
             return this;
         }
 
@@ -67,10 +63,7 @@ public final class FireworkEffect {
         }
 
         public Builder withFade(Iterable<?> colors) throws IllegalArgumentException {
-            for (Object color : colors) {
-                if (!(color instanceof Color)) throw new IllegalArgumentException(color + " is not a Color in " + colors);
-                withFade((Color) color);
-            }
+            for (Object color : colors) withFade((Color) color);
             return this;
         }
 

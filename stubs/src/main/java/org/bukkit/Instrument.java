@@ -1,22 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.Instrument (the Minecraft server supplies the real one).
 package org.bukkit;
 
-/** The instruments of a note block */
+/** The instruments of a note block: only the type, which XSound's methods name */
 public enum Instrument {
-    PIANO,
-    BASS_DRUM,
-    SNARE_DRUM,
-    STICKS,
-    BASS_GUITAR,
-    FLUTE,
-    BELL,
-    GUITAR,
-    CHIME,
-    XYLOPHONE,
-    IRON_XYLOPHONE,
-    COW_BELL,
-    DIDGERIDOO,
-    BIT,
-    BANJO,
-    PLING;
 }

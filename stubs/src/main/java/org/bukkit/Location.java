@@ -70,14 +70,6 @@ public class Location implements Cloneable {
         return locToBlock(z);
     }
 
-    public float getYaw() {
-        return yaw;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
-
     public Location add(Vector vec) {
         this.x += vec.getX();
         this.y += vec.getY();
@@ -89,30 +81,6 @@ public class Location implements Cloneable {
         this.x += x;
         this.y += y;
         this.z += z;
-        return this;
-    }
-
-    public Location subtract(Location vec) {
-        if (vec == null || vec.getWorld() != getWorld()) {
-            throw new IllegalArgumentException("Cannot add Locations of differing worlds");
-        }
-        x -= vec.x;
-        y -= vec.y;
-        z -= vec.z;
-        return this;
-    }
-
-    public Location subtract(Vector vec) {
-        this.x -= vec.getX();
-        this.y -= vec.getY();
-        this.z -= vec.getZ();
-        return this;
-    }
-
-    public Location subtract(double x, double y, double z) {
-        this.x -= x;
-        this.y -= y;
-        this.z -= z;
         return this;
     }
 
@@ -129,10 +97,6 @@ public class Location implements Cloneable {
             throw new IllegalArgumentException("Cannot measure distance between " + getWorld().getName() + " and " + o.getWorld().getName());
         }
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-    }
-
-    public Vector toVector() {
-        return new Vector(x, y, z);
     }
 
     @Override

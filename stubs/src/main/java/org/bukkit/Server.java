@@ -30,10 +30,6 @@ public interface Server {
 
     int getSpawnRadius();
 
-    Player getPlayerExact(String name);
-
-    Player getPlayer(UUID id);
-
     PluginManager getPluginManager();
 
     ServicesManager getServicesManager();

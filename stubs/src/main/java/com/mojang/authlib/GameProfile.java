@@ -11,7 +11,6 @@ public class GameProfile {
     private final PropertyMap properties = new PropertyMap();
 
     public GameProfile(UUID id, String name) {
-        if (id == null && (name == null || name.isEmpty())) throw new IllegalArgumentException("Name and ID cannot both be blank");
         this.id = id;
         this.name = name;
     }

@@ -7,6 +7,5 @@ import org.bukkit.plugin.Plugin;
 public class MetricsLite {
 
     public MetricsLite(Plugin plugin, int pluginId) {
-        if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null!");
     }
 }

@@ -15,11 +15,5 @@ public interface Block {
 
     World getWorld();
 
-    int getX();
-
-    int getY();
-
-    int getZ();
-
     Location getLocation();
 }

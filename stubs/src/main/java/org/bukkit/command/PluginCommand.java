@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 import org.bukkit.plugin.Plugin;
 
-public final class PluginCommand extends Command implements PluginIdentifiableCommand {
+public final class PluginCommand extends Command {
     private final Plugin owningPlugin;
     private CommandExecutor executor;
 
@@ -11,28 +11,21 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
         super(name);
         this.executor = owner;
         this.owningPlugin = owner;
-        this.usageMessage = "";
     }
 
-    /** Hands the command to its executor; prints the usage when the executor returns false */
+    /** Hands the command to its executor */
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         if (!owningPlugin.isEnabled()) {
             throw new CommandException("Cannot execute command '" + commandLabel + "' in plugin "
                     + owningPlugin.getDescription().getFullName() + " - plugin is disabled.");
         }
-        if (!testPermission(sender)) return true;
-        boolean success;
         try {
-            success = executor.onCommand(sender, this, commandLabel, args);
+            return executor.onCommand(sender, this, commandLabel, args);
         } catch (Throwable ex) {
             throw new CommandException("Unhandled exception executing command '" + commandLabel + "' in plugin "
                     + owningPlugin.getDescription().getFullName(), ex);
         }
-        if (!success && usageMessage.length() > 0) {
-            for (String line : usageMessage.replace("<command>", commandLabel).split("\n")) sender.sendMessage(line);
-        }
-        return success;
     }
 
     public void setExecutor(CommandExecutor executor) {
@@ -43,7 +36,6 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
     public void setTabCompleter(TabCompleter completer) {
     }
 
-    @Override
     public Plugin getPlugin() {
         return owningPlugin;
     }

@@ -13,12 +13,6 @@ public interface ConfigurationSection {
 
     boolean contains(String path);
 
-    boolean contains(String path, boolean ignoreDefault);
-
-    boolean isSet(String path);
-
-    String getCurrentPath();
-
     String getName();
 
     Configuration getRoot();
@@ -35,39 +29,17 @@ public interface ConfigurationSection {
 
     String getString(String path);
 
-    String getString(String path, String def);
-
     int getInt(String path);
-
-    int getInt(String path, int def);
 
     boolean isInt(String path);
 
     boolean getBoolean(String path);
 
-    boolean getBoolean(String path, boolean def);
-
     boolean isBoolean(String path);
-
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
-
-    long getLong(String path);
-
-    long getLong(String path, long def);
-
-    List<?> getList(String path);
-
-    List<?> getList(String path, List<?> def);
 
     List<String> getStringList(String path);
 
     ConfigurationSection getConfigurationSection(String path);
 
     org.bukkit.inventory.ItemStack getItemStack(String path);
-
-    boolean isConfigurationSection(String path);
-
-    ConfigurationSection getDefaultSection();
 }

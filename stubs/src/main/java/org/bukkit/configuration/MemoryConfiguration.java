@@ -3,12 +3,10 @@ package org.bukkit.configuration;
 
 public class MemoryConfiguration extends MemorySection implements Configuration {
     protected Configuration defaults;
-    protected ConfigurationOptions options;
 
     public MemoryConfiguration() {
     }
 
-    @Override
     public void setDefaults(Configuration defaults) {
         this.defaults = defaults;
     }
@@ -23,9 +21,4 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
         return null;
     }
 
-    @Override
-    public ConfigurationOptions options() {
-        if (options == null) options = new ConfigurationOptions(this);
-        return options;
-    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** A section of a configuration kept in memory; paths are split at the root's path separator ('.') */
+/** A section of a configuration kept in memory; paths are split at '.' */
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final Configuration root;
@@ -36,11 +36,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public Set<String> getKeys(boolean deep) {
         Set<String> result = new LinkedHashSet<>();
-        Configuration root = getRoot();
-        if (root != null && root.options().copyDefaults()) {
-            ConfigurationSection defaults = getDefaultSection();
-            if (defaults != null) result.addAll(defaults.getKeys(deep));
-        }
         mapChildrenKeys(result, this, deep);
         return result;
     }
@@ -48,34 +43,19 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public Map<String, Object> getValues(boolean deep) {
         Map<String, Object> result = new LinkedHashMap<>();
-        Configuration root = getRoot();
-        if (root != null && root.options().copyDefaults()) {
-            ConfigurationSection defaults = getDefaultSection();
-            if (defaults != null) result.putAll(defaults.getValues(deep));
-        }
         mapChildrenValues(result, this, deep);
         return result;
     }
 
     @Override
     public boolean contains(String path) {
-        return contains(path, false);
+        return get(path) != null;
     }
 
-    @Override
-    public boolean contains(String path, boolean ignoreDefault) {
-        return ((ignoreDefault) ? get(path, null) : get(path)) != null;
-    }
-
-    @Override
     public boolean isSet(String path) {
-        Configuration root = getRoot();
-        if (root == null) return false;
-        if (root.options().copyDefaults()) return contains(path);
         return get(path, null) != null;
     }
 
-    @Override
     public String getCurrentPath() {
         return fullPath;
     }
@@ -96,16 +76,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection getDefaultSection() {
-        Configuration root = getRoot();
-        Configuration defaults = root == null ? null : root.getDefaults();
-        if (defaults != null && defaults.isConfigurationSection(getCurrentPath())) {
-            return defaults.getConfigurationSection(getCurrentPath());
-        }
-        return null;
-    }
-
-    @Override
     public Object get(String path) {
         return get(path, getDefault(path));
     }
@@ -113,13 +83,10 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public Object get(String path, Object def) {
         if (path.length() == 0) return this;
-        Configuration root = getRoot();
-        if (root == null) throw new IllegalStateException("Cannot access section without a root");
-        final char separator = root.options().pathSeparator();
         int i1 = -1;
         int i2;
         ConfigurationSection section = this;
-        while ((i1 = path.indexOf(separator, i2 = i1 + 1)) != -1) {
+        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
             section = section.getConfigurationSection(path.substring(i2, i1));
             if (section == null) return def;
         }
@@ -133,13 +100,10 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public void set(String path, Object value) {
-        Configuration root = getRoot();
-        if (root == null) throw new IllegalStateException("Cannot use section without a root");
-        final char separator = root.options().pathSeparator();
         int i1 = -1;
         int i2;
         ConfigurationSection section = this;
-        while ((i1 = path.indexOf(separator, i2 = i1 + 1)) != -1) {
+        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
             String node = path.substring(i2, i1);
             ConfigurationSection subSection = section.getConfigurationSection(node);
             if (subSection == null) {
@@ -163,13 +127,10 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public ConfigurationSection createSection(String path) {
-        Configuration root = getRoot();
-        if (root == null) throw new IllegalStateException("Cannot create section without a root");
-        final char separator = root.options().pathSeparator();
         int i1 = -1;
         int i2;
         ConfigurationSection section = this;
-        while ((i1 = path.indexOf(separator, i2 = i1 + 1)) != -1) {
+        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
             String node = path.substring(i2, i1);
             ConfigurationSection subSection = section.getConfigurationSection(node);
             section = subSection == null ? section.createSection(node) : subSection;
@@ -189,7 +150,6 @@ public class MemorySection implements ConfigurationSection {
         return getString(path, def != null ? def.toString() : null);
     }
 
-    @Override
     public String getString(String path, String def) {
         Object val = get(path, def);
         return (val != null) ? val.toString() : def;
@@ -201,7 +161,6 @@ public class MemorySection implements ConfigurationSection {
         return getInt(path, (def instanceof Number) ? ((Number) def).intValue() : 0);
     }
 
-    @Override
     public int getInt(String path, int def) {
         Object val = get(path, def);
         return (val instanceof Number) ? ((Number) val).intValue() : def;
@@ -218,7 +177,6 @@ public class MemorySection implements ConfigurationSection {
         return getBoolean(path, (def instanceof Boolean) ? (Boolean) def : false);
     }
 
-    @Override
     public boolean getBoolean(String path, boolean def) {
         Object val = get(path, def);
         return (val instanceof Boolean) ? (Boolean) val : def;
@@ -229,37 +187,31 @@ public class MemorySection implements ConfigurationSection {
         return get(path) instanceof Boolean;
     }
 
-    @Override
     public double getDouble(String path) {
         Object def = getDefault(path);
         return getDouble(path, (def instanceof Number) ? ((Number) def).doubleValue() : 0);
     }
 
-    @Override
     public double getDouble(String path, double def) {
         Object val = get(path, def);
         return (val instanceof Number) ? ((Number) val).doubleValue() : def;
     }
 
-    @Override
     public long getLong(String path) {
         Object def = getDefault(path);
         return getLong(path, (def instanceof Number) ? ((Number) def).longValue() : 0);
     }
 
-    @Override
     public long getLong(String path, long def) {
         Object val = get(path, def);
         return (val instanceof Number) ? ((Number) val).longValue() : def;
     }
 
-    @Override
     public List<?> getList(String path) {
         Object def = getDefault(path);
         return getList(path, (def instanceof List) ? (List<?>) def : null);
     }
 
-    @Override
     public List<?> getList(String path, List<?> def) {
         Object val = get(path, def);
         return (List<?>) ((val instanceof List) ? val : def);
@@ -294,14 +246,12 @@ public class MemorySection implements ConfigurationSection {
         return (val instanceof ConfigurationSection) ? createSection(path) : null;
     }
 
-    @Override
     public boolean isConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection;
     }
 
     protected Object getDefault(String path) {
-        Configuration root = getRoot();
-        Configuration defaults = root == null ? null : root.getDefaults();
+        Configuration defaults = getRoot().getDefaults();
         return (defaults == null) ? null : defaults.get(createPath(this, path));
     }
 
@@ -338,21 +288,18 @@ public class MemorySection implements ConfigurationSection {
     }
 
     public static String createPath(ConfigurationSection section, String key) {
-        return createPath(section, key, (section == null) ? null : section.getRoot());
+        return createPath(section, key, section.getRoot());
     }
 
     /** @return The path of the key in the section, relative to relativeTo */
     public static String createPath(ConfigurationSection section, String key, ConfigurationSection relativeTo) {
-        Configuration root = section.getRoot();
-        if (root == null) throw new IllegalStateException("Cannot create path without a root");
-        char separator = root.options().pathSeparator();
         StringBuilder builder = new StringBuilder();
         for (ConfigurationSection parent = section; (parent != null) && (parent != relativeTo); parent = parent.getParent()) {
-            if (builder.length() > 0) builder.insert(0, separator);
+            if (builder.length() > 0) builder.insert(0, '.');
             builder.insert(0, parent.getName());
         }
         if ((key != null) && (key.length() > 0)) {
-            if (builder.length() > 0) builder.append(separator);
+            if (builder.length() > 0) builder.append('.');
             builder.append(key);
         }
         return builder.toString();
@@ -360,8 +307,6 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public String toString() {
-        Configuration root = getRoot();
-        return getClass().getSimpleName() + "[path='" + getCurrentPath() + "', root='"
-                + (root == null ? null : root.getClass().getSimpleName()) + "']";
+        return getClass().getSimpleName() + "[path='" + getCurrentPath() + "', root='" + getRoot().getClass().getSimpleName() + "']";
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.entity.Entity (the Minecraft server supplies the real one).
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -19,9 +17,5 @@ public interface Entity extends Metadatable, CommandSender {
 
     World getWorld();
 
-    int getEntityId();
-
     void remove();
-
-    UUID getUniqueId();
 }

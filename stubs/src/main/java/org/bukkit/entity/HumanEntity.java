@@ -10,9 +10,6 @@ import org.bukkit.inventory.PlayerInventory;
 
 public interface HumanEntity extends LivingEntity, InventoryHolder {
 
-    @Override
-    String getName();
-
     PlayerInventory getInventory();
 
     InventoryView getOpenInventory();

@@ -13,10 +13,8 @@ import org.bukkit.Sound;
 
 public interface Player extends HumanEntity, OfflinePlayer {
 
-    @Override
     String getName();
 
-    @Override
     UUID getUniqueId();
 
     void updateInventory();
@@ -28,8 +26,6 @@ public interface Player extends HumanEntity, OfflinePlayer {
     boolean performCommand(String command);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
-
-    void stopSound(Sound sound);
 
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
 

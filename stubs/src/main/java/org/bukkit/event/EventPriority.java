@@ -2,10 +2,5 @@
 package org.bukkit.event;
 
 public enum EventPriority {
-    LOWEST,
-    LOW,
-    NORMAL,
-    HIGH,
-    HIGHEST,
-    MONITOR;
+    NORMAL;
 }

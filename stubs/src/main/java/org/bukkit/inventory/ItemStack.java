@@ -59,12 +59,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return durability;
     }
 
-    public int getMaxStackSize() {
-        Material material = getType();
-        if (material != null) return material.getMaxStackSize();
-        return -1;
-    }
-
     @Override
     public String toString() {
         StringBuilder toString = new StringBuilder("ItemStack{").append(getType().name()).append(" x ").append(getAmount());

@@ -1,29 +1,14 @@
 // Stand-in for the Bukkit API's org.bukkit.plugin.Plugin (the Minecraft server supplies the real one).
 package org.bukkit.plugin;
 
-import java.io.File;
-import java.io.InputStream;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.command.TabExecutor;
-import org.bukkit.configuration.file.FileConfiguration;
 
 public interface Plugin extends TabExecutor {
 
-    File getDataFolder();
-
     PluginDescriptionFile getDescription();
-
-    FileConfiguration getConfig();
-
-    InputStream getResource(String filename);
-
-    void saveDefaultConfig();
-
-    void saveResource(String resourcePath, boolean replace);
-
-    void reloadConfig();
 
     PluginLoader getPluginLoader();
 
@@ -32,8 +17,6 @@ public interface Plugin extends TabExecutor {
     boolean isEnabled();
 
     void onDisable();
-
-    void onLoad();
 
     void onEnable();
 

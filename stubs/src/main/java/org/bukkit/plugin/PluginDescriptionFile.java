@@ -15,7 +15,6 @@ public final class PluginDescriptionFile {
     private String name;
     private String main;
     private String version;
-    private String prefix;
     private List<String> authors = new ArrayList<>();
     private Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
@@ -43,17 +42,10 @@ public final class PluginDescriptionFile {
         version = map.get("version").toString();
 
         if (map.get("commands") instanceof Map) {
-            for (Map.Entry<?, ?> command : ((Map<?, ?>) map.get("commands")).entrySet()) {
-                Map<String, Object> values = new LinkedHashMap<>();
-                if (command.getValue() instanceof Map) {
-                    for (Map.Entry<?, ?> entry : ((Map<?, ?>) command.getValue()).entrySet()) {
-                        if (entry.getValue() != null) values.put(entry.getKey().toString(), entry.getValue());
-                    }
-                }
-                commands.put(command.getKey().toString(), values);
+            for (Object command : ((Map<?, ?>) map.get("commands")).keySet()) {
+                commands.put(command.toString(), new LinkedHashMap<String, Object>());
             }
         }
-        if (map.get("prefix") != null) prefix = map.get("prefix").toString();
         if (map.get("author") != null) authors.add(map.get("author").toString());
         authors.addAll(stringList(map.get("authors")));
     }
@@ -78,10 +70,6 @@ public final class PluginDescriptionFile {
 
     public String getMain() {
         return main;
-    }
-
-    public String getPrefix() {
-        return prefix;
     }
 
     public List<String> getAuthors() {

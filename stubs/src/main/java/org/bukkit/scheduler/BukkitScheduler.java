@@ -9,8 +9,6 @@ public interface BukkitScheduler {
 
     void cancelTask(int taskId);
 
-    void cancelTasks(Plugin plugin);
-
     BukkitTask runTask(Plugin plugin, Runnable task) throws IllegalArgumentException;
 
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) throws IllegalArgumentException;

@@ -1,22 +1,11 @@
 // Stand-in for the Bukkit API's org.bukkit.util.Vector (the Minecraft server supplies the real one).
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 /** A mutable 3D vector */
 public class Vector implements Cloneable {
     protected double x;
     protected double y;
     protected double z;
-
-    public Vector() {
-        this(0, 0, 0);
-    }
-
-    public Vector(int x, int y, int z) {
-        this((double) x, (double) y, (double) z);
-    }
 
     public Vector(double x, double y, double z) {
         this.x = x;
@@ -24,40 +13,10 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public Vector add(Vector vec) {
-        x += vec.x;
-        y += vec.y;
-        z += vec.z;
-        return this;
-    }
-
-    public Vector subtract(Vector vec) {
-        x -= vec.x;
-        y -= vec.y;
-        z -= vec.z;
-        return this;
-    }
-
-    public Vector multiply(int m) {
-        return multiply((double) m);
-    }
-
     public Vector multiply(double m) {
         x *= m;
         y *= m;
         z *= m;
-        return this;
-    }
-
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public Vector normalize() {
-        double length = length();
-        x /= length;
-        y /= length;
-        z /= length;
         return this;
     }
 
@@ -73,23 +32,9 @@ public class Vector implements Cloneable {
         return z;
     }
 
-    public Vector setX(double x) {
-        this.x = x;
-        return this;
-    }
-
     public Vector setY(double y) {
         this.y = y;
         return this;
-    }
-
-    public Vector setZ(double z) {
-        this.z = z;
-        return this;
-    }
-
-    public Location toLocation(World world) {
-        return new Location(world, x, y, z);
     }
 
     @Override

@@ -4,8 +4,4 @@ package net.citizensnpcs.api.event;
 import org.bukkit.event.Event;
 
 public abstract class CitizensEvent extends Event {
-
-    public CitizensEvent() {
-        super();
-    }
 }

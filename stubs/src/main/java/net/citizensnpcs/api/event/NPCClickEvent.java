@@ -4,16 +4,9 @@ package net.citizensnpcs.api.event;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
-import net.citizensnpcs.api.npc.NPC;
-
 public abstract class NPCClickEvent extends NPCEvent implements Cancellable {
     private boolean cancelled = false;
-    private final Player clicker;
-
-    protected NPCClickEvent(NPC npc, Player clicker) {
-        super(npc);
-        this.clicker = clicker;
-    }
+    private Player clicker;
 
     public Player getClicker() {
         return clicker;
@@ -24,7 +17,6 @@ public abstract class NPCClickEvent extends NPCEvent implements Cancellable {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }

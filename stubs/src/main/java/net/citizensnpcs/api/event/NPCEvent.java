@@ -4,12 +4,7 @@ package net.citizensnpcs.api.event;
 import net.citizensnpcs.api.npc.NPC;
 
 public abstract class NPCEvent extends CitizensEvent {
-    final NPC npc;
-
-    protected NPCEvent(NPC npc) {
-        super();
-        this.npc = npc;
-    }
+    NPC npc;
 
     public NPC getNPC() {
         return npc;

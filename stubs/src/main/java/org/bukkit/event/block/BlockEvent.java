@@ -7,10 +7,6 @@ import org.bukkit.event.Event;
 public abstract class BlockEvent extends Event {
     protected Block block;
 
-    public BlockEvent(final Block theBlock) {
-        block = theBlock;
-    }
-
     public final Block getBlock() {
         return block;
     }

@@ -1,15 +1,10 @@
 // Stand-in for the Bukkit API's org.bukkit.event.block.BlockExpEvent (the Minecraft server supplies the real one).
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.event.HandlerList;
 
 public class BlockExpEvent extends BlockEvent {
     private static final HandlerList handlers = new HandlerList();
-
-    public BlockExpEvent(Block block, int exp) {
-        super(block);
-    }
 
     @Override
     public HandlerList getHandlers() {

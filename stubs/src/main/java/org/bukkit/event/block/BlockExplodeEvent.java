@@ -10,12 +10,7 @@ import org.bukkit.event.HandlerList;
 public class BlockExplodeEvent extends BlockEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
-    private final List<Block> blocks;
-
-    public BlockExplodeEvent(final Block what, final List<Block> blocks, final float yield) {
-        super(what);
-        this.blocks = blocks;
-    }
+    private List<Block> blocks;
 
     /** @return The blocks the explosion removes (a live list) */
     public List<Block> blockList() {
@@ -25,11 +20,6 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 
     @Override

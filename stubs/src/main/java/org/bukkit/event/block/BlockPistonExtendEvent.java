@@ -4,17 +4,11 @@ package org.bukkit.event.block;
 import java.util.List;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.event.HandlerList;
 
 public class BlockPistonExtendEvent extends BlockPistonEvent {
     private static final HandlerList handlers = new HandlerList();
-    private final List<Block> blocks;
-
-    public BlockPistonExtendEvent(final Block block, final List<Block> blocks, final BlockFace direction) {
-        super(block, direction);
-        this.blocks = blocks;
-    }
+    private List<Block> blocks;
 
     /** @return The blocks the piston moves */
     public List<Block> getBlocks() {

@@ -10,7 +10,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private boolean cancelled;
 
     public EntityDamageEvent(final Entity damagee, final DamageCause cause, final double damage) {
-        super(damagee);
     }
 
     @Override
@@ -18,7 +17,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

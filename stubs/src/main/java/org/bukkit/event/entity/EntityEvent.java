@@ -1,11 +1,7 @@
 // Stand-in for the Bukkit API's org.bukkit.event.entity.EntityEvent (the Minecraft server supplies the real one).
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public abstract class EntityEvent extends Event {
-
-    public EntityEvent(final Entity what) {
-    }
 }

@@ -3,21 +3,14 @@ package org.bukkit.event.entity;
 
 import java.util.List;
 
-import org.bukkit.Location;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
-    private final List<Block> blocks;
-
-    public EntityExplodeEvent(final Entity what, final Location location, final List<Block> blocks, final float yield) {
-        super(what);
-        this.blocks = blocks;
-    }
+    private List<Block> blocks;
 
     /** @return The blocks the explosion removes (a live list) */
     public List<Block> blockList() {
@@ -27,11 +20,6 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 
     @Override

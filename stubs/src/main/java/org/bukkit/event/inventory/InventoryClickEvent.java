@@ -2,17 +2,10 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.HandlerList;
-import org.bukkit.event.inventory.InventoryType.SlotType;
-import org.bukkit.inventory.InventoryView;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
     private int rawSlot;
-
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
-        super(view);
-        this.rawSlot = slot;
-    }
 
     /** @return The slot's number in the whole view: the top inventory's slots come first */
     public int getRawSlot() {

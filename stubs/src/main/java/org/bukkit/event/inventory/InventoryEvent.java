@@ -9,10 +9,6 @@ public class InventoryEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
     protected InventoryView transaction;
 
-    public InventoryEvent(InventoryView transaction) {
-        this.transaction = transaction;
-    }
-
     public InventoryView getView() {
         return transaction;
     }

@@ -3,14 +3,9 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.InventoryView;
 
 public abstract class InventoryInteractEvent extends InventoryEvent implements Cancellable {
     private Result result = Result.DEFAULT;
-
-    public InventoryInteractEvent(InventoryView transaction) {
-        super(transaction);
-    }
 
     public HumanEntity getWhoClicked() {
         return getView().getPlayer();
@@ -21,7 +16,6 @@ public abstract class InventoryInteractEvent extends InventoryEvent implements C
         return result == Result.DENY;
     }
 
-    @Override
     public void setCancelled(boolean toCancel) {
         result = toCancel ? Result.DENY : Result.ALLOW;
     }

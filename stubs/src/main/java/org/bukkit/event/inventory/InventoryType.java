@@ -3,14 +3,4 @@ package org.bukkit.event.inventory;
 
 public enum InventoryType {
     CHEST;
-
-    public enum SlotType {
-        RESULT,
-        CRAFTING,
-        ARMOR,
-        CONTAINER,
-        QUICKBAR,
-        OUTSIDE,
-        FUEL;
-    }
 }

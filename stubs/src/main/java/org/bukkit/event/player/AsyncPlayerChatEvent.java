@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.event.player.AsyncPlayerChatEvent (the Minecraft server supplies the real one).
 package org.bukkit.event.player;
 
-import java.util.Set;
-
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
@@ -11,11 +8,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel = false;
     private String message;
-
-    public AsyncPlayerChatEvent(final boolean async, final Player who, final String message, final Set<Player> players) {
-        super(who);
-        this.message = message;
-    }
 
     public String getMessage() {
         return message;
@@ -26,7 +18,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

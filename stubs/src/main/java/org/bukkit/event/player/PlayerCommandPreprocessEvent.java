@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.event.player.PlayerCommandPreprocessEvent (the Minecraft server supplies the real one).
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
@@ -9,11 +8,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel = false;
     private String message;
-
-    public PlayerCommandPreprocessEvent(final Player player, final String message) {
-        super(player);
-        this.message = message;
-    }
 
     /** @return The command line typed, starting with the slash */
     public String getMessage() {
@@ -25,7 +19,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -7,10 +7,6 @@ import org.bukkit.event.Event;
 public abstract class PlayerEvent extends Event {
     protected Player player;
 
-    public PlayerEvent(final Player who) {
-        player = who;
-    }
-
     public final Player getPlayer() {
         return player;
     }

@@ -1,17 +1,11 @@
 // Stand-in for the Bukkit API's org.bukkit.inventory.meta.FireworkMeta (the Minecraft server supplies the real one).
 package org.bukkit.inventory.meta;
 
-import java.util.List;
-
 import org.bukkit.FireworkEffect;
 
 public interface FireworkMeta extends ItemMeta {
 
     void addEffect(FireworkEffect effect) throws IllegalArgumentException;
-
-    List<FireworkEffect> getEffects();
-
-    int getPower();
 
     void setPower(int power) throws IllegalArgumentException;
 

@@ -23,12 +23,6 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
 
     void setLore(List<String> lore);
 
-    boolean hasCustomModelData();
-
-    int getCustomModelData();
-
-    void setCustomModelData(Integer data);
-
     Map<Enchantment, Integer> getEnchants();
 
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);

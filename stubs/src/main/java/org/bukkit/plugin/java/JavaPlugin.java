@@ -57,7 +57,6 @@ public abstract class JavaPlugin extends PluginBase {
         this.logger = new PluginLogger(this);
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
@@ -82,14 +81,12 @@ public abstract class JavaPlugin extends PluginBase {
         return description;
     }
 
-    @Override
     public FileConfiguration getConfig() {
         if (newConfig == null) reloadConfig();
         return newConfig;
     }
 
     /** Reads config.yml from the data folder, with the jar's config.yml as its defaults */
-    @Override
     public void reloadConfig() {
         newConfig = YamlConfiguration.loadConfiguration(configFile);
         final InputStream defConfigStream = getResource("config.yml");
@@ -97,13 +94,11 @@ public abstract class JavaPlugin extends PluginBase {
         newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
     }
 
-    @Override
     public void saveDefaultConfig() {
         if (!configFile.exists()) saveResource("config.yml", false);
     }
 
     /** Copies a file from the jar into the data folder */
-    @Override
     public void saveResource(String resourcePath, boolean replace) {
         if (resourcePath == null || resourcePath.equals("")) {
             throw new IllegalArgumentException("ResourcePath cannot be null or empty");
@@ -134,7 +129,6 @@ public abstract class JavaPlugin extends PluginBase {
     }
 
     /** @return The named file inside the plug-in's jar, or null if it has none */
-    @Override
     public InputStream getResource(String filename) {
         if (filename == null) throw new IllegalArgumentException("Filename cannot be null");
         try {
@@ -185,7 +179,6 @@ public abstract class JavaPlugin extends PluginBase {
         return null;
     }
 
-    @Override
     public void onLoad() {
     }
 

@@ -4,7 +4,6 @@ package com.bgsoftware.wildtools.api.events;
 import java.util.List;
 
 import org.bukkit.Location;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -12,12 +11,8 @@ import org.bukkit.event.HandlerList;
 /** Called when a player uses a cuboid wand on the blocks between two corners */
 public class CuboidWandUseEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final List<Location> blocks;
+    private List<Location> blocks;
     private boolean cancelled = false;
-
-    public CuboidWandUseEvent(Player player, List<Location> blocks) {
-        this.blocks = blocks;
-    }
 
     public List<Location> getBlocks() {
         return blocks;
@@ -26,11 +21,6 @@ public class CuboidWandUseEvent extends Event implements Cancellable {
     @Override
     public boolean isCancelled() {
         return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 
     @Override
