@@ -39,9 +39,15 @@ public interface Player extends HumanEntity, OfflinePlayer {
 
     /** The Spigot additions to a player */
     class Spigot {
+        private final Player player;
 
+        public Spigot(Player player) {
+            this.player = player;
+        }
+
+        /** Sends the components' text to the player as {@link Player#sendMessage(String)} does, at any position */
         public void sendMessage(ChatMessageType position, BaseComponent... components) {
-            throw new UnsupportedOperationException("Not supported yet.");
+            player.sendMessage(BaseComponent.toLegacyText(components));
         }
     }
 }
