@@ -46,7 +46,6 @@ public class Crate {
     @Setter
     private boolean hidden;
     /** True if the crate's settings changed since they were last saved */
-    @Getter
     @Setter
     private boolean needsSaved;
     /** How many times the crate has been placed since loading */

@@ -33,8 +33,6 @@ public class FileHandler {
     private final String folder;
     /** True if the plugin's jar holds a default copy of the file */
     private final boolean hasDefault;
-    /** True if the handler logs its loads and saves to the debug log */
-    private final boolean debug;
     private final File file;
     private FileConfiguration fileConfiguration;
 
@@ -56,14 +54,13 @@ public class FileHandler {
      * @param folder The folder holding the file, relative to the plugin's data folder
      * @param hasDefault True if the plugin's jar holds a default copy of the file
      * @param loadNow True to load the file right away
-     * @param debug True to log loads and saves to the debug log
+     * @param debug Not used (no caller asks for debug logging)
      */
     public FileHandler(SpecializedCrates plugin, String name, String folder, boolean hasDefault, boolean loadNow, boolean debug) {
         this.plugin = plugin;
         this.name = name;
         this.folder = folder;
         this.hasDefault = hasDefault;
-        this.debug = debug;
         this.file = new File(new File(plugin.getDataFolder(), folder), name);
         if (loadNow) {
             loadFile();
@@ -77,9 +74,6 @@ public class FileHandler {
         }
         fileConfiguration = YamlConfiguration.loadConfiguration(file);
         configurations.put(file.getPath(), fileConfiguration);
-        if (debug) {
-            plugin.getDebugUtils().log("Loaded " + file.getPath(), getClass());
-        }
     }
 
     /** Creates the file from the jar's default copy if there is one, else empty */
@@ -103,9 +97,6 @@ public class FileHandler {
     public void save() {
         try {
             getFileConfiguration().save(file);
-            if (debug) {
-                plugin.getDebugUtils().log("Saved " + file.getPath(), getClass());
-            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
