@@ -13,10 +13,8 @@ import org.bukkit.Sound;
 
 public interface Player extends HumanEntity, OfflinePlayer {
 
-    @Override
     String getName();
 
-    @Override
     UUID getUniqueId();
 
     void updateInventory();
@@ -28,8 +26,6 @@ public interface Player extends HumanEntity, OfflinePlayer {
     boolean performCommand(String command);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
-
-    void stopSound(Sound sound);
 
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
 
@@ -43,9 +39,15 @@ public interface Player extends HumanEntity, OfflinePlayer {
 
     /** The Spigot additions to a player */
     class Spigot {
+        private final Player player;
 
+        public Spigot(Player player) {
+            this.player = player;
+        }
+
+        /** Sends the components' text to the player as {@link Player#sendMessage(String)} does, at any position */
         public void sendMessage(ChatMessageType position, BaseComponent... components) {
-            throw new UnsupportedOperationException("Not supported yet.");
+            player.sendMessage(BaseComponent.toLegacyText(components));
         }
     }
 }
