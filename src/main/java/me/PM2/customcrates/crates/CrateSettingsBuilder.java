@@ -427,6 +427,43 @@ public class CrateSettingsBuilder
 
     }
 
+    /**
+     * Writes the settings back under the keys the apply methods read, each in the form its apply method parses
+     */
+    public void saveSettings()
+    {
+        CrateSettings crateSettings = getSettings();
+        getConfig().set(settingKeys[2], crateSettings.getObtainType().name());
+        getConfig().set(settingKeys[15], crateSettings.isRequireKey());
+        getConfig().set(settingKeys[3], crateSettings.isAutoClose());
+        getConfig().set(settingKeys[7], crateSettings.getCooldown());
+        getConfig().set(settingKeys[17], crateSettings.getCost());
+        getConfig().set(settingKeys[10], crateSettings.isFastTrack());
+        getConfig().set(settingKeys[8], crateSettings.getHologramOffset());
+        getConfig().set(settingKeys[16], crateSettings.getCrateInventoryName());
+        getConfig().set(settingKeys[14], crateSettings.getPermission());
+        getConfig().set(settingKeys[4], crateSettings.getPermissionDefault());
+        getConfig().set(settingKeys[9], crateSettings.getDisplayType().name());
+
+        String displayValue = crateSettings.getPlaceholder() == null ? null : crateSettings.getPlaceholder().getDisplayValue();
+        if (displayValue != null && crateSettings.getDisplayType().equals(CrateDisplayType.MOB))
+        {
+            getConfig().set(settingKeys[0], displayValue);
+        }
+        else if (displayValue != null && crateSettings.getDisplayType().equals(CrateDisplayType.NPC))
+        {
+            getConfig().set(settingKeys[13], displayValue);
+        }
+        if (crateSettings.getAnimationType() != null)
+        {
+            getConfig().set(settingKeys[5], crateSettings.getAnimationType().name());
+        }
+        if (crateSettings.getRewardDisplayType() != null)
+        {
+            getConfig().set(settingKeys[12], crateSettings.getRewardDisplayType().name());
+        }
+    }
+
     public StatusLogger getStatusLogger()
     {
         return getSettings().getStatusLogger();

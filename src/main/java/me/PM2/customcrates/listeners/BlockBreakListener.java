@@ -49,7 +49,7 @@ public class BlockBreakListener implements Listener {
 			CLuckyChest luckyChest = crate.getSettings().getLuckyChest();
 			if (!luckyChest.isEnabled()) continue;
 			if (luckyChest.getMaterials().contains(block.getType()) == luckyChest.isBlockListBlacklist()) continue;
-			if (luckyChest.getWorlds().contains(block.getWorld()) == luckyChest.isWorldListBlacklist()) continue;
+			if (luckyChest.getWorlds().contains(block.getWorld().getName()) == luckyChest.isWorldListBlacklist()) continue;
 			if (Math.random() * luckyChest.getOutOf() >= luckyChest.getChance()) continue;
 
 			// The lucky chest is placed where the block was once the block is gone

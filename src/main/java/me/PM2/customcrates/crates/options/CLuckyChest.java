@@ -10,9 +10,7 @@ import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.crates.CrateSettingsBuilder;
 import me.PM2.customcrates.crates.CrateState;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /** The lucky chest settings of a crate, under "lucky-chest" in the crate's settings file:
@@ -28,7 +26,8 @@ public class CLuckyChest extends CSetting {
 	private List<Material> materials = new ArrayList<>();
 	/** The keys of the rewards a lucky chest gives */
 	private List<String> rewards = new ArrayList<>();
-	private List<World> worlds = new ArrayList<>();
+	/** The names of the worlds, kept whether or not they are loaded */
+	private List<String> worlds = new ArrayList<>();
 
 	/** @param crate The crate owning the settings */
 	public CLuckyChest(Crate crate) {
@@ -44,15 +43,12 @@ public class CLuckyChest extends CSetting {
 		worldListBlacklist = config.getBoolean("lucky-chest.blacklist-worlds", false);
 		materials = new ArrayList<>();
 		for (String name : config.getStringList("lucky-chest.blocks")) {
+			// A block the server lacks is left out, as the editor refuses it
 			Optional<XMaterial> material = XMaterial.matchXMaterial(name);
-			if (material.isPresent()) materials.add(material.get().parseMaterial());
+			if (material.isPresent() && material.get().parseMaterial() != null) materials.add(material.get().parseMaterial());
 		}
 		rewards = new ArrayList<>(config.getStringList("lucky-chest.rewards"));
-		worlds = new ArrayList<>();
-		for (String name : config.getStringList("lucky-chest.worlds")) {
-			World world = Bukkit.getWorld(name);
-			if (world != null) worlds.add(world);
-		}
+		worlds = new ArrayList<>(config.getStringList("lucky-chest.worlds"));
 	}
 
 	@Override
@@ -66,9 +62,7 @@ public class CLuckyChest extends CSetting {
 		for (Material material : materials) materialNames.add(material.name());
 		config.set("lucky-chest.blocks", materialNames);
 		config.set("lucky-chest.rewards", rewards);
-		List<String> worldNames = new ArrayList<>();
-		for (World world : worlds) worldNames.add(world.getName());
-		config.set("lucky-chest.worlds", worldNames);
+		config.set("lucky-chest.worlds", worlds);
 	}
 
 	/** @return True if the crate is obtained as a lucky chest */
@@ -116,7 +110,7 @@ public class CLuckyChest extends CSetting {
 		return rewards;
 	}
 
-	public List<World> getWorlds() {
+	public List<String> getWorlds() {
 		return worlds;
 	}
 }

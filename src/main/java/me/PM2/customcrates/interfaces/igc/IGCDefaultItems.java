@@ -8,7 +8,7 @@ import me.PM2.customcrates.interfaces.items.ItemBuilder;
 public enum IGCDefaultItems {
     EXIT_BUTTON(XMaterial.BARRIER, "&4Back", "&7Goes back to the previous menu"),
     SAVE_ONLY_BUTTON(XMaterial.LIME_DYE, "&aSave", "&7Saves the changes made in the editor"),
-    RELOAD_BUTTON(XMaterial.ORANGE_DYE, "&6Save and reload", "&7Saves the changes and reloads the plugin");
+    RELOAD_BUTTON(XMaterial.ORANGE_DYE, "&6Reload", "&7Reloads the plugin from its files; unsaved changes are lost");
 
     private final XMaterial material;
     private final String displayName;

@@ -78,7 +78,9 @@ public abstract class CrateAnimation {
         handleOpen(player, !requireKey, force);
         setupHolder(holder, false);
         running.put(player, holder);
-        startTicker();
+        // A fast-track crate's opening is played at once
+        if (settings.isFastTrack()) holder.endAnimation(true, false);
+        else startTicker();
         return true;
     }
 

@@ -19,7 +19,7 @@ import me.PM2.customcrates.utils.Utils;
 
 import org.bukkit.entity.Player;
 
-/** Edits a crate's essential settings: enabled, hidden, obtain method, key, cooldown, cost, permission... */
+/** Edits a crate's essential settings: enabled, hidden, obtain method, key, cooldown, cost, permission... and opens its animation settings */
 public class IGCCratesEssentials extends IGCMenuCrate {
 
     public IGCCratesEssentials(SpecializedCrates crates, Player player, IGCMenu parent, Crate crate) {
@@ -40,6 +40,8 @@ public class IGCCratesEssentials extends IGCMenuCrate {
         inv.setItem(13, item(XMaterial.PAPER, "&aPermission", settings.getPermission(), "&7Click to set"));
         inv.setItem(14, item(XMaterial.FEATHER, "&aFast track", settings.isFastTrack(), "&7Click to toggle"));
         inv.setItem(15, item(XMaterial.NAME_TAG, "&aInventory name", Objects.toString(settings.getCrateInventoryName(), "none"), "&7Click to set"));
+        // Multi-crates have no animation
+        if (!crate.isMultiCrate()) inv.setItem(16, item(XMaterial.ITEM_FRAME, "&aAnimation", settings.getAnimationType(), "&7Click to edit"));
         inv.build();
         open();
     }
@@ -83,6 +85,9 @@ public class IGCCratesEssentials extends IGCMenuCrate {
                 break;
             case 15:
                 new InputMenu(getCrates(), getPlayer(), "inventory-name", Objects.toString(settings.getCrateInventoryName(), ""), "Title of the crate's inventory", String.class, this);
+                return;
+            case 16:
+                if (!crate.isMultiCrate()) new IGCCrateAnimation(getCrates(), getPlayer(), this, crate).update();
                 return;
             default:
                 return;

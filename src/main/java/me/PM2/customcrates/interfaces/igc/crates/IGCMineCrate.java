@@ -203,7 +203,7 @@ public class IGCMineCrate extends IGCMenuCrate
 				World w = Bukkit.getWorld(args1);
 				if(w == null)
 					throw new Exception();
-				settings.getLuckyChest().getWorlds().add(w);
+				settings.getLuckyChest().getWorlds().add(w.getName());
 				ChatUtils.sendInfo(getPlayer(), lookupStrings[0] +args1+ lookupStrings[13]);
 				return true;
 			}
@@ -221,9 +221,9 @@ public class IGCMineCrate extends IGCMenuCrate
 				World w = Bukkit.getWorld(args1);
 				if(w == null)
 					throw new Exception();
-				if(settings.getLuckyChest().getWorlds().contains(w))
+				if(settings.getLuckyChest().getWorlds().contains(w.getName()))
 				{
-					settings.getLuckyChest().getWorlds().remove(w);
+					settings.getLuckyChest().getWorlds().remove(w.getName());
 					ChatUtils.sendInfo(getPlayer(), lookupStrings[22] +args1+ lookupStrings[30]);
 					return true;
 				}

@@ -29,7 +29,10 @@ public class IGCMultiCrateMain extends IGCMenuCrate {
                 this.refreshParent();
                 return;
             case 2:
-                crate.getSettings().getMultiCrateInventory().buildInventory(this.getPlayer(), messages[0], true).open();
+                // The layout is edited in the inventory that becomes the menu, which save() writes and VirtualCrates copies
+                final InventoryBuilder layout = crate.getSettings().getMultiCrateInventory().buildInventory(this.getPlayer(), messages[0], true);
+                crate.getSettings().getMultiCrateInventory().setInventory(layout);
+                layout.open();
                 ChatUtils.sendSuccess(this.getPlayer(), messages[2]);
                 return;
             case 4:

@@ -7,6 +7,7 @@ import me.PM2.customcrates.crates.types.animations.CrateAnimation;
 import me.PM2.customcrates.crates.types.animations.CrateAnimationType;
 import me.PM2.customcrates.interfaces.InventoryBuilder;
 import me.PM2.customcrates.interfaces.items.ItemBuilder;
+import me.PM2.customcrates.players.PlayerManager;
 
 import org.bukkit.Sound;
 import org.bukkit.event.inventory.InventoryType;
@@ -123,7 +124,10 @@ public abstract class InventoryCrateAnimation extends CrateAnimation {
 
         if(!dataHolder.isCompleted()) return;
 
-        dataHolder.endAnimation(true, true);
+        // The inventory stays open unless auto-close is on; items still can't be taken from it while it is open
+        if(!settings.isAutoClose() && !dataHolder.isFastTrack())
+            PlayerManager.get(plugin, dataHolder.getPlayer()).setInRewardMenu(true);
+        dataHolder.endAnimation(true, settings.isAutoClose());
     }
 
     public SoundData getSound() {
