@@ -19,6 +19,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 
@@ -27,6 +28,7 @@ public class HostPluginManager implements PluginManager {
     private final HostServer server;
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
     private final Map<EventPriority, List<Handler>> handlers = new EnumMap<>(EventPriority.class);
+    private final Map<String, Permission> permissions = new LinkedHashMap<>();
 
     /** One @EventHandler method of a listener */
     private static final class Handler {
@@ -77,6 +79,19 @@ public class HostPluginManager implements PluginManager {
                 if (handler.plugin == plugin) list.remove(handler);
             }
         }
+    }
+
+    @Override
+    public synchronized Permission getPermission(String name) {
+        return permissions.get(name.toLowerCase());
+    }
+
+    /** Adds a permission node; a node is added once */
+    @Override
+    public synchronized void addPermission(Permission permission) {
+        String name = permission.getName().toLowerCase();
+        if (permissions.containsKey(name)) throw new IllegalArgumentException("The permission " + name + " is already defined");
+        permissions.put(name, permission);
     }
 
     /** Finds the listener's @EventHandler methods that take one event */

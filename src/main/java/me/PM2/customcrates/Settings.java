@@ -99,7 +99,11 @@ public class Settings {
 			}
 			boolean exists = crate.isEnabled();
 			if (exists) placedCrate.place(crate, false);
-			else placedCrate.setLuckyChest(false);
+			else {
+				// A disabled crate's block knows its crate, which answers that it is disabled
+				placedCrate.setCrate(crate);
+				placedCrate.setLuckyChest(false);
+			}
 
 			Long cooldown = handler.getFileConfiguration().contains(key + strings[20])
 					? handler.getFileConfiguration().getLong(key + strings[20]) : 0L;

@@ -496,7 +496,8 @@ public class SpecializedCrates extends JavaPlugin {
 	public void closeCrateMenus() {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			PlayerManager data = PlayerManager.get(this, player);
-			if (data.isOpeningCrate()) data.getOpenCrate().getSettings().getAnimation().endOpening(player);
+			// A multi-crate's menu has no animation to end
+			if (data.isOpeningCrate() && !data.getOpenCrate().isMessageOnly()) data.getOpenCrate().getSettings().getAnimation().endOpening(player);
 			if (data.isInMenu()) player.closeInventory();
 		}
 	}

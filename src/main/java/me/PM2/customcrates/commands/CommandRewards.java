@@ -26,7 +26,8 @@ public class CommandRewards extends Commands {
 			sendError(args[0] + " is not a crate.");
 			return true;
 		}
-		crate.getSettings().getRewardDisplayer().display((Player) sender);
+		// A multi-crate has no reward menu
+		if (crate.getSettings().getRewardDisplayer() != null) crate.getSettings().getRewardDisplayer().display((Player) sender);
 		return true;
 	}
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import lombok.Getter;
 import lombok.Setter;
+import me.PM2.customcrates.Messages;
 import me.PM2.customcrates.SpecializedCrates;
 import me.PM2.customcrates.crates.options.particles.ParticleData;
 import me.PM2.customcrates.crates.options.rewards.Reward;
@@ -119,6 +120,20 @@ public class Crate {
      */
     public boolean isKeyless() {
         return !getSettings().isRequireKey();
+    }
+
+    /**
+     * Answers a left click on one of the crate's placed crates: a disabled crate says so, and the rewards are shown
+     * only when the crate has a reward menu and its preview is enabled.
+     *
+     * @param player The player who clicked
+     */
+    public void showPreview(Player player) {
+        if (!isEnabled()) {
+            Messages.CRATE_DISABLED.send(plugin, player);
+        } else if (getSettings().isPreviewEnabled() && getSettings().getRewardDisplayer() != null) {
+            getSettings().getRewardDisplayer().display(player);
+        }
     }
 
     /**

@@ -31,7 +31,10 @@ import me.PM2.customcrates.crates.types.display.DynamicCratePlaceholder;
 import me.PM2.customcrates.interfaces.files.FileHandler;
 import me.PM2.customcrates.interfaces.logging.StatusLogger;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.permissions.Permission;
+import org.bukkit.permissions.PermissionDefault;
 
 /**
  * The settings of one crate, kept in the crate's own file in the crates folder.
@@ -74,7 +77,7 @@ public class CrateSettings {
     @Getter
     @Setter
     private int cost = -1;
-    /** True if players may skip the animation */
+    /** True if the crate's opening is played at once, without showing the animation */
     @Getter
     @Setter
     private boolean fastTrack;
@@ -227,6 +230,7 @@ public class CrateSettings {
         builder.applyInventoryName();
         builder.applyPermissionNode();
         builder.applyPermissionDefault();
+        registerPermission(getPermission(), getPermissionDefault());
         builder.applyDisplayType();
 
         FileConfiguration config = getFileConfiguration();
@@ -257,6 +261,7 @@ public class CrateSettings {
         config.set("preview-enabled", isPreviewEnabled());
         config.set("fireworks", isFireworks());
         config.set("override-default-fireworks", overrideDefaultFireworks);
+        new CrateSettingsBuilder(this).saveSettings();
 
         for (CSetting option : getOptions()) {
             option.save();
@@ -266,6 +271,20 @@ public class CrateSettings {
         }
         getFileHandler().save();
         crate.setNeedsSaved(false);
+    }
+
+    /**
+     * Registers a permission node with the server under its default, unless the node is registered already (as after a
+     * reload) or Bukkit can't parse the default.
+     *
+     * @param node              The permission node
+     * @param permissionDefault Who has the permission by default
+     */
+    static void registerPermission(String node, String permissionDefault) {
+        PermissionDefault byDefault = PermissionDefault.getByName(permissionDefault);
+        if (byDefault != null && Bukkit.getPluginManager().getPermission(node) == null) {
+            Bukkit.getPluginManager().addPermission(new Permission(node, byDefault));
+        }
     }
 
     /**

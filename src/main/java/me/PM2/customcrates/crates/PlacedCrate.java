@@ -103,7 +103,8 @@ public class PlacedCrate {
         .set(LocationUtils.locationToString(getLocation()), null);
     this.specializedCrates.getBlocksFile().save();
 
-    CHologram.deleteHologram(getHologram().getDynamicHologram());
+    // A disabled crate's block has no hologram
+    if (getHologram() != null) CHologram.deleteHologram(getHologram().getDynamicHologram());
     getCrate().getSettings().getPlaceholder()
         .remove(this);
     getPlacedCrates().remove(getLocation());

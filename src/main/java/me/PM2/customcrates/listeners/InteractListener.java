@@ -39,7 +39,7 @@ public class InteractListener implements Listener {
 			// Players deleting crates break them (BlockBreakListener)
 			if (playerManager.isDeleting()) return;
 			event.setCancelled(true);
-			placedCrate.getCrate().getSettings().getRewardDisplayer().display(player);
+			placedCrate.getCrate().showPreview(player);
 		} else if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 			event.setCancelled(true);
 			AttemptCrateUseAction action = new AttemptCrateUseAction(plugin, player, location, false);

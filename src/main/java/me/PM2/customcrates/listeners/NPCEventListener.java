@@ -49,6 +49,6 @@ public class NPCEventListener implements Listener {
 			ChatUtils.sendSuccess(player, "Removed the crate " + placedCrate.getCrate().getName() + ".");
 			return;
 		}
-		placedCrate.getCrate().getSettings().getRewardDisplayer().display(player);
+		placedCrate.getCrate().showPreview(player);
 	}
 }

@@ -30,11 +30,10 @@ public class PlayerDataManager {
 		if (method.equalsIgnoreCase("MYSQL")) dataHandler = new SQLDataHandler(playerManager);
 		else if (method.equalsIgnoreCase("INDIVIDUALFILES")) dataHandler = new IndividualFileDataHandler(playerManager);
 		else dataHandler = new FlatFileDataHandler(playerManager);
-		load();
 	}
 
-	/** Reads the player's saved cooldowns and history, once; from SQL only once the connection is made, so asking for
-	 * them reads them if they are not read yet */
+	/** Reads the player's saved cooldowns and history, once, when they are first asked for (so after the crates and
+	 * rewards they name are loaded); from SQL only once the connection is made */
 	public void load() {
 		if (loaded || dataHandler instanceof SQLDataHandler && !SQLDataHandler.isReady2()) return;
 		loaded = true;

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import me.PM2.customcrates.SettingsValue;
 import me.PM2.customcrates.SpecializedCrates;
 import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.crates.PlacedCrate;
@@ -28,6 +29,8 @@ public class PlayerManager {
 	private PlacedCrate placedCrate;
 	private Location lastLocation;
 	private long lastOpenTime;
+	/** When the player was last asked to confirm an opening */
+	private long confirmTime;
 	private String lastAction = "";
 
 	private PlayerManager(SpecializedCrates plugin, Player player) {
@@ -67,6 +70,8 @@ public class PlayerManager {
 			return;
 		}
 		menu.getInventory().open();
+		// A menu shown again no longer waits for input
+		menu.setInputMenu(null);
 		setOpenMenu(menu);
 		setInMenu(true);
 	}
@@ -112,12 +117,14 @@ public class PlayerManager {
 		this.inRewardMenu = inRewardMenu;
 	}
 
+	/** @return True if the player was asked to confirm an opening less than the confirmation timeout ago */
 	public boolean isConfirming() {
-		return confirming;
+		return confirming && System.currentTimeMillis() - confirmTime < (Integer) SettingsValue.CONFIRM_TIMEOUT.getValue(plugin) * 1000L;
 	}
 
 	public void setConfirming(boolean confirming) {
 		this.confirming = confirming;
+		this.confirmTime = System.currentTimeMillis();
 	}
 
 	public boolean isDeleting() {

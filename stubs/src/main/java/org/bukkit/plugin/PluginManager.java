@@ -3,6 +3,7 @@ package org.bukkit.plugin;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
+import org.bukkit.permissions.Permission;
 
 public interface PluginManager {
 
@@ -11,4 +12,8 @@ public interface PluginManager {
     void callEvent(Event event) throws IllegalStateException;
 
     void registerEvents(Listener listener, Plugin plugin);
+
+    Permission getPermission(String name);
+
+    void addPermission(Permission permission);
 }

@@ -6,6 +6,7 @@ import me.PM2.customcrates.SpecializedCrates;
 import me.PM2.customcrates.commands.Commands;
 import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.crates.types.animations.CrateAnimation;
+import me.PM2.customcrates.players.PlayerManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -97,6 +98,8 @@ public class ForceOpen extends SubCommand {
       CrateAnimation a = crate.getSettings().getAnimation();
       Location l = player.getLocation();
       boolean b = !crate.isMultiCrate();
+      // Recorded as the player's open crate, so that a shutdown or reload ends the opening too
+      PlayerManager.get(crate.getPlugin(), player).setOpenCrate(crate);
       a.startAnimation(player, l, b, true);
    }
 

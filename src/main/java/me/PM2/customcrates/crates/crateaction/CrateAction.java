@@ -19,6 +19,7 @@ import me.PM2.customcrates.players.PlayerManager;
 import me.PM2.customcrates.players.data.events.CrateCooldownEvent;
 import me.PM2.customcrates.players.data.events.HistoryEvent;
 import me.PM2.customcrates.utils.ChatUtils;
+import me.PM2.customcrates.utils.CrateUtils;
 import me.PM2.customcrates.utils.Utils;
 
 import org.bukkit.Bukkit;
@@ -121,6 +122,11 @@ public abstract class CrateAction {
         CrateSettings crateSettings = crate.getSettings();
         Location location = placedCrate.getLocation();
 
+        if (!crate.isEnabled()) {
+            Messages.CRATE_DISABLED.send(this.crates, player);
+            return false;
+        }
+
         if (crate.isMessageOnly()) {
             ChatUtils.sendSuccess(player, strings[3] + crate.getName() + strings[0]);
             return true;
@@ -207,7 +213,9 @@ public abstract class CrateAction {
             return false;
         }
 
-        if (!crateSettings.getObtainType().equals(ObtainType.STATIC) && !crateSettings.getPlaceOptions().isPersistent()) {
+        // A crate opened from the virtual crates menu is not a placed block: nothing is removed
+        if (!crateSettings.getObtainType().equals(ObtainType.STATIC) && !crateSettings.getPlaceOptions().isPersistent()
+                && CrateUtils.isValid(placedCrate)) {
             placedCrate.remove2();
             location.getBlock().setType(Material.AIR);
         }

@@ -66,7 +66,8 @@ public class OpenChestAnimation extends CrateAnimation {
             this.handleFailToOpen(player, true, !confirming);
             return false;
         }
-        if (getCrate().getSettings().isRequireKey()
+        // A forced opening has no placed crate
+        if (!openingThroughKey && getCrate().getSettings().isRequireKey()
                 && !getCrate().getSettings().getLuckyChest().isEnabled()) {
             PlacedCrate crate = PlayerManager.get(plugin, player).getPlacedCrate();
             crate.setLuckyChest(false);
