@@ -31,7 +31,7 @@ public class PluginEnableListener implements Listener
 			{
 				for(PlacedCrate crate : PlacedCrate.getPlacedCrates().values())
 				{
-					crate.place(crate.getCrate(), false);
+					if (crate.getCrate().isEnabled()) crate.place(crate.getCrate(), false);
 					if(menus != null) break;
 				}
 			}

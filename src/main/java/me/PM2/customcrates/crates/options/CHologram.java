@@ -8,7 +8,6 @@ import me.PM2.customcrates.crates.CrateSettingsBuilder;
 import me.PM2.customcrates.crates.CrateState;
 import me.PM2.customcrates.crates.PlacedCrate;
 import me.PM2.customcrates.interfaces.externalhooks.holograms.DynamicHologram;
-import me.PM2.customcrates.players.PlayerManager;
 import me.PM2.customcrates.utils.LocationUtils;
 
 import org.bukkit.Bukkit;
@@ -77,12 +76,11 @@ public class CHologram extends CSetting {
 
 	/** Shows lines above the crate a player is opening for a few seconds
 	 * 
-	 * @param player The player opening the crate
+	 * @param location The block of the crate being opened
 	 * @param lines The lines shown
 	 * @param offset The height above the crate's top */
-	public void createRewardHologram(Player player, List<String> lines, double offset) {
-		Location location = PlayerManager.get(plugin, player).getPlacedCrate().getLocation().clone().add(0.5, 1 + offset, 0.5);
-		DynamicHologram hologram = createTemporaryHologram(location, lines);
+	public void createRewardHologram(Location location, List<String> lines, double offset) {
+		DynamicHologram hologram = createTemporaryHologram(location.clone().add(0.5, 1 + offset, 0.5), lines);
 		Bukkit.getScheduler().runTaskLater(plugin, () -> deleteHologram(hologram), REWARD_HOLOGRAM_TICKS);
 	}
 

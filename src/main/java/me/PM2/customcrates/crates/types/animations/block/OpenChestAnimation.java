@@ -102,7 +102,7 @@ public class OpenChestAnimation extends CrateAnimation {
             crate.getSettings().getHologram().createRewardHologram(player, itemList, 0.6, true, rewardItem, chestOpenDuration);
         } else {
             if (isEarlyReward()) {
-                Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> crate.getSettings().getHologram().createRewardHologram(player, itemList, 0.6), rewardHoloDelay);
+                Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> crate.getSettings().getHologram().createRewardHologram(location, itemList, 0.6), rewardHoloDelay);
             }
         }
         NMSChestState cs = new NMSChestState();
