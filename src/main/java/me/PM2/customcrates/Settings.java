@@ -111,7 +111,7 @@ public class Settings {
 			return true;
 		} else ChatUtils.broadcastToConsole(new String[] {strings[17] + crateName + strings[2] + key});
 
-		return true;
+		return false;
 	}
 
 	public void loadSettings() {

@@ -226,7 +226,7 @@ public class SpecializedCrates extends JavaPlugin {
 		economyHandler = new EconomyHandler(this);
 		setSettings(new Settings(this));
 
-		if (Utils.isPluginInstalled(strings[17])) {
+		if (firstTime && Utils.isPluginInstalled(strings[17])) {
 			wildToolsApi = new WildToolsAPI();
 			registerListener(new WildToolsListener(this, wildToolsApi));
 		}
@@ -485,9 +485,9 @@ public class SpecializedCrates extends JavaPlugin {
 		IndividualFileDataHandler.getInstances().clear();
 	}
 
-	/** Starts the main plugin ticker that runs every two ticks */
+	/** Starts the main plugin ticker that runs every two ticks, on the main thread as the player data it updates */
 	public void startTicker() {
-		task = Bukkit.getScheduler().runTaskTimerAsynchronously(this, () -> {
+		task = Bukkit.getScheduler().runTaskTimer(this, () -> {
 			runTick();
 		}, 0, 2);
 	}

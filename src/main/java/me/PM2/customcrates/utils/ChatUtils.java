@@ -47,7 +47,7 @@ public class ChatUtils {
     }
 
     public static String formatMessage(SpecializedCrates plugin, Player player, String message) {
-        if (plugin.hasPlaceholderApi());
+        if (plugin.hasPlaceholderApi()) message = PlaceHolderAPIHandler.setPlaceholders(player, message);
         return colorize(message);
     }
 
@@ -77,7 +77,7 @@ public class ChatUtils {
 
     public static String colorize(String message) {
         if (placeholdersEnabled) try {
-            message = PlaceHolderAPIHandler.setPlaceholders(Bukkit.getOnlinePlayers().stream().findFirst().orElse(null), message);
+            message = PlaceHolderAPIHandler.setPlaceholders(null, message);
         } catch (Exception ignored) {};
         return ChatColor.translateAlternateColorCodes('&', convertHexCodes("", "", message.replace(messages[2], "").replace("", ""))).replaceAll("", "");
     }

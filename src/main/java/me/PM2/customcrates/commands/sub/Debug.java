@@ -58,12 +58,13 @@ public class Debug extends SubCommand {
 
             if (args.length == 3 && args[2].equalsIgnoreCase(messages[7])) {
                 cmd.sendMessage(messages[9] + i.toString());
-                cmd.sendMessage(messages[20] + meta.toString());
+                cmd.sendMessage(messages[20] + meta);
             }
             cmd.sendMessage(messages[10] + i.getType().name());
             if (!aux) {
                 cmd.sendMessage(messages[8]);
-                List<String> lore = meta.getLore();
+                // An empty hand has no item meta
+                List<String> lore = meta == null ? null : meta.getLore();
                 if (lore != null) {
                     for (String line : lore) {
                         if (aux3) {
@@ -75,7 +76,7 @@ public class Debug extends SubCommand {
                 }
             }
             cmd.sendMessage(messages[22]);
-            if (VersionUtils.Version.v1_13.isServerVersionOrLater()) {
+            if (meta != null && VersionUtils.Version.v1_13.isServerVersionOrLater()) {
                 for (Enchantment en : meta.getEnchants().keySet()) {
                     cmd.sendMessage(messages[6] + en.getKey().getKey() + messages[12] + meta.getEnchants().get(en));
                 }
@@ -90,6 +91,10 @@ public class Debug extends SubCommand {
         }
 
         if (args[1].equalsIgnoreCase(messages[2])) {
+            if (args.length < 4) {
+                ChatUtils.sendSuccess(player, messages[11]);
+                return true;
+            }
             String tag = args[2] + " " + args[3];
             player.setItemInHand(NBTTagBuilder.addNbtTag(player.getItemInHand(), tag));
             cmd.sendInfo(messages[0] + tag + "");

@@ -28,14 +28,13 @@ public class VirtualCrates extends SubCommand {
 			return crateLoaded;
 		}
 		
-		// the crate is looked up only once
-		if(!crateLoaded) {
-			crateLoaded = true;
-			String crateName = plugin.getSettings().getValues().get(messages[4]).toString();
-			if(Crate.exists(crateName)) {
-				crate = Crate.getCrate(plugin, crateName);
-				crateReady = crate.isEnabled();
-			}
+		// the crate is looked up on each use, so a crate loaded, reloaded or enabled since is found
+		crateLoaded = true;
+		crateReady = false;
+		String crateName = plugin.getSettings().getValues().get(messages[4]).toString();
+		if(Crate.exists(crateName)) {
+			crate = Crate.getCrate(plugin, crateName);
+			crateReady = crate.isEnabled();
 		}
 		
 		if(!caller.canExecute(false, true, new String[] {

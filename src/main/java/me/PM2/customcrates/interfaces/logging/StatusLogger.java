@@ -81,8 +81,8 @@ public class StatusLogger {
 
     public void addEntry(boolean success, String section, String name, String reason) {
         String sharedKey = IGCMenu.getSharedKey();
-        this.count += sharedKey != null ? (success ? 0 : 1) : (success ? 1 : 0);
-        Map<String, List<String>> map = success ? this.getSuccesses() : (sharedKey == null ? this.getSuccesses() : this.getFailures());
+        this.count += success ? 0 : 1;
+        Map<String, List<String>> map = success ? this.getSuccesses() : this.getFailures();
         List<String> list = map.getOrDefault(section, new ArrayList<>());
         list.add(name + strings[1] + reason);
         map.put(section, list);
