@@ -90,7 +90,7 @@ public class PlacedCrate {
     if ((flag != null) || getPlacedCrates().containsKey(blockLocation)) {
       return getPlacedCrates().get(blockLocation);
     }
-    return new PlacedCrate(specializedCrates, location);
+    return new PlacedCrate(specializedCrates, blockLocation);
   }
 
   public static void clearAll() {

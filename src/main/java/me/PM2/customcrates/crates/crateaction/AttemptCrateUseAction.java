@@ -114,7 +114,7 @@ public class AttemptCrateUseAction extends CrateAction {
                || this.player.isOp()) {
             Messages.CRATE_DISABLED_ADMIN.send(this.crates, this.player);
          }
-         return false;
+         return true;
       }
 
       boolean bypassed = false;

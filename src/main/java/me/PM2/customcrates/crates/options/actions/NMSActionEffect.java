@@ -53,7 +53,7 @@ public class NMSActionEffect extends ActionEffect {
         String[] strings = ActionEffect.getStrings();
         Title title = this.title;
         if (strings != null && title == null) return;
-        title.hide(player);
+        title.send(player);
         this.title = null;
     }
 

@@ -155,7 +155,7 @@ public class TitleV1_11 implements Title {
 	}
 	
 	@Override
-	public void hide(Player player) {
+	public void send(Player player) {
 		if (packetTitleClass == null) {
 			return;
 		}
@@ -198,36 +198,13 @@ public class TitleV1_11 implements Title {
 		}
 	}
 	
+	/** Clears the player's title */
 	@Override
-	public void send(Player player) {
+	public void hide(Player player) {
 		if (packetTitleClass == null) {
 			return;
 		}
-		
-		Object nmsPlayer;
-		try {
-			nmsPlayer = ReflectionUtilities.getHandle((Object) player);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return;
-		}
-		
-		try {
-			Object playerConnection = playerConnectionField.get(nmsPlayer);
-			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
-			Constructor<?> timesConstructor = packetTitleClass.getConstructor(
-					actionEnumClass, baseComponentClass, int.class, int.class, int.class);
-			Object timesPacket = timesConstructor.newInstance(actionEnumConstants[3], null,
-					this.fadeIn * (this.active ? 1 : 20), this.stay * (this.active ? 1 : 20), this.fadeOut * (this.active ? 1 : 20));
-			
-			// Only the timings are sent, and only when all three are set
-			if (this.fadeIn != -1 && this.fadeOut != -1 && this.stay != -1) {
-				sendPacketMethod.invoke(playerConnection, timesPacket);
-			}
-			return;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		this.reset(player);
 	}
 	
 	@Override

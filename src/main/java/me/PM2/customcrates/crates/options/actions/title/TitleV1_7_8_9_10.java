@@ -143,7 +143,7 @@ public class TitleV1_7_8_9_10 implements Title {
 	 * Resets the player's title, then sends the timings, the subtitle and the title.
 	 */
 	@Override
-	public void hide(Player player) {
+	public void send(Player player) {
 		if (packetTitleClass == null) {
 			return;
 		}
@@ -160,18 +160,11 @@ public class TitleV1_7_8_9_10 implements Title {
 	}
 
 	/**
-	 * Sends only the timings.
+	 * Clears the player's title.
 	 */
 	@Override
-	public void send(Player player) {
-		if (packetTitleClass == null) {
-			return;
-		}
-		try {
-			sendTimes(player);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	public void hide(Player player) {
+		reset(player);
 	}
 
 	/**

@@ -32,9 +32,9 @@ public class OpenChestAnimation extends CrateAnimation {
     private boolean earlyOpenActions = false;  // Default value for running open actions at the start of the chest action
     private long rewardHoloDelay;
     /*
-     * Temporarily used when a player opens a block-crate.
+     * Where each player opening a block-crate opened it, until the rewards are given.
      */
-    private Location location;
+    private final HashMap<Player, Location> playerLocations = new HashMap<>();
 
     private static final String[] configKeys;
 
@@ -60,7 +60,7 @@ public class OpenChestAnimation extends CrateAnimation {
 
     @Override
     public boolean startAnimation(Player player, Location location, boolean justPlaced, boolean openingThroughKey) {
-        this.location = location;
+        playerLocations.put(player, location);
         if (!openingThroughKey && !canExecuteFor(player, justPlaced)) {
             boolean confirming = PlayerManager.get(plugin, player).isConfirming();
             this.handleFailToOpen(player, true, !confirming);
@@ -97,7 +97,7 @@ public class OpenChestAnimation extends CrateAnimation {
         droppedItems.add(rewardItem);
         List<Reward> rewards = new ArrayList<>();
         rewards.add(reward);
-        if (earlyOpenActions) getCrate().tick(this.location, CrateState.OPEN, player, rewards);
+        if (earlyOpenActions) getCrate().tick(location, CrateState.OPEN, player, rewards);
         if (attachToChest) {
             crate.getSettings().getHologram().createRewardHologram(player, itemList, 0.6, true, rewardItem, chestOpenDuration);
         } else {
@@ -123,6 +123,7 @@ public class OpenChestAnimation extends CrateAnimation {
 
         PlacedCrate crate = playerCrates.get(player);
         playerCrates.remove(player);
+        Location location = playerLocations.remove(player);
 
         List<Reward> rewards = new ArrayList<>();
         rewards.add(reward);

@@ -132,7 +132,7 @@ public class CSGOAnimation extends InventoryCrateAnimation {
             case WAITING: {
 
                 if (holder.getWaitingTicks() == 10) {
-                    if (getCloseSpeed() <= -1) {
+                    if (getCloseSpeed() <= 0) {
                         holder.setState(AnimationDataHolder.State.ENDING);
                     } else {
                         holder.setState(AnimationDataHolder.State.CLOSING);

@@ -42,6 +42,7 @@ public abstract class InventoryAnimationDataHolder extends AnimationDataHolder {
                 title = getAnimation().getTitle();
         }else{
             title = getAnimation().getCrate().getSettings().getCrateInventoryName();
+            if (title == null) title = getAnimation().getTitle();
         }
 
         title = title.replace(placeholder, crateAnimation.getCrate().getName());

@@ -41,7 +41,7 @@ public class CustomRewardDisplayer extends RewardDisplayer
 	@Override
 	public void open(Player p) 
 	{
-		buildInventory(p);
+		buildInventory(p).open();
 		PlayerManager.get(this.getCrate().getPlugin(), p).setInRewardMenu(true);
 	}
 
