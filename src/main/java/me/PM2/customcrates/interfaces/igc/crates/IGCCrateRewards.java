@@ -129,7 +129,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
             }
             if(page != 1)
                 builder.setItem(9, new ItemBuilder(XMaterial.ARROW).setDisplayName(STRINGS[8]));
-            if(settings.getRewards().getCrateRewards().length/30+1 != page)
+            if(settings.getRewards().getCrateRewards().length > page * 30)
                 builder.setItem(18, new ItemBuilder(XMaterial.ARROW).setDisplayName(STRINGS[17]));
         }
         builder.build();

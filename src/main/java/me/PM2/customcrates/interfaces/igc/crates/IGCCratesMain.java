@@ -237,8 +237,10 @@ public class IGCCratesMain extends IGCMenuCrate {
             case 40:
                 new IGCCratePreviewOrRewardMenu(this.getCrates(), this.getPlayer(), this.crate, this).update();
                 break;
+            case 35:
             case 44:
-                if (!this.settings.getObtainType().equals(ObtainType.LUCKYCHEST)) {
+                // The mine-crate button sits in the last slot: 35 for multi-crates, 44 for the others
+                if (!this.settings.getObtainType().equals(ObtainType.LUCKYCHEST) || slot != (this.crate.isMultiCrate() ? 35 : 44)) {
                     return;
                 }
 
@@ -263,10 +265,11 @@ public class IGCCratesMain extends IGCMenuCrate {
             return false;
         }
 
+        String oldName = this.crate.getName();
         boolean valid = this.crate.rename(text);
 
         if (valid) {
-            ChatUtils.sendInfo(this.getPlayer(), IGCCratesMain.stringTable[25] + this.crate.getName() + IGCCratesMain.stringTable[61] + text);
+            ChatUtils.sendInfo(this.getPlayer(), IGCCratesMain.stringTable[25] + oldName + IGCCratesMain.stringTable[61] + text);
             ChatUtils.sendSuccess(this.getPlayer(), IGCCratesMain.stringTable[28]);
         } else {
             ChatUtils.sendWarning(this.getPlayer(), IGCCratesMain.stringTable[43] + text + IGCCratesMain.stringTable[0]);

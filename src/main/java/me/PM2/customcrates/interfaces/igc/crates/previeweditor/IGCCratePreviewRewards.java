@@ -112,7 +112,7 @@ public class IGCCratePreviewRewards extends IGCMenuCrate {
                 ++shown;
             }
         }
-        if((CReward.getAllRewards().size()/28) + (CReward.getAllRewards().size()%28==0 ? 0 : 1) != page) {
+        if(rewards.size() > page * 28) {
             inv.setItem(6, new ItemBuilder(XMaterial.ARROW).setDisplayName(STRINGS[0]));
         }
         if(page != 1) {

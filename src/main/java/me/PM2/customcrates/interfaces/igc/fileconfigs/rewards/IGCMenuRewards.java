@@ -75,7 +75,7 @@ public class IGCMenuRewards extends IGCMenu{
         if (page != 1) inventoryBuilder.setItem(2, new ItemBuilder(XMaterial.ARROW).setDisplayName(labels[9]));
         boolean addNextPageArrow;
         int totalNumberOfPages = (CReward.getAllRewards().size() / 28) + (CReward.getAllRewards().size() % 28 == 0 ? 0 : 1);
-        addNextPageArrow = totalNumberOfPages != page;
+        addNextPageArrow = totalNumberOfPages > page;
         if (addNextPageArrow) inventoryBuilder.setItem(6, new ItemBuilder(XMaterial.ARROW).setDisplayName(labels[12]));
         inventoryBuilder.open();
         open();
