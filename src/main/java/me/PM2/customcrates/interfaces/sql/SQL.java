@@ -1,5 +1,6 @@
 package me.PM2.customcrates.interfaces.sql;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import me.PM2.customcrates.SpecializedCrates;
@@ -26,8 +27,8 @@ public class SQL {
         plugin.getDebugUtils().log(strings[21], getClass(), false);
         if (connection.isOpen()) {
             failures = 0;
-            try {
-                ResultSet rs = connection.getValidConnection().prepareStatement(strings[28] + table + strings[7] + column + strings[6] + key + strings[18]).executeQuery();
+            try (PreparedStatement statement = connection.getValidConnection().prepareStatement(strings[28] + table + strings[7] + column + strings[6] + key + strings[18]);
+                 ResultSet rs = statement.executeQuery()) {
                 rs.next();
                 return rs.getObject(value).toString();
             } catch (Exception ex) {
@@ -98,17 +99,18 @@ public class SQL {
                 long l = System.currentTimeMillis();
 
                 String sql = strings[0] + rule + strings[10] + database + "" ;
-                connection.getValidConnection().prepareStatement(sql).executeUpdate();
+                try (PreparedStatement statement = connection.getValidConnection().prepareStatement(sql)) {
+                    statement.executeUpdate();
+                }
                 plugin.getDebugUtils().log(strings[5] + (System.currentTimeMillis() - l) + strings[30], getClass());
                 if (clear) {
                     this.plugin.getDebugUtils().log(strings[2], getClass());
                 } else {
                     return;
                 }
-                try {
-                    String sql2 = strings[23] + rule + strings[25];
-                    connection.getValidConnection().prepareStatement(sql2).executeUpdate();
-                } catch (Exception e) {
+                String sql2 = strings[23] + rule + strings[25];
+                try (PreparedStatement statement = connection.getValidConnection().prepareStatement(sql2)) {
+                    statement.executeUpdate();
                 }
                 this.plugin.getDebugUtils().log(strings[8] + (System.currentTimeMillis() - l) + strings[30], getClass());
                 return;
@@ -137,7 +139,9 @@ public class SQL {
                     sql += strings[20];
                 }
                 sql += strings[17] + table + strings[32] + stuff;
-                connection.getValidConnection().prepareStatement(sql).executeUpdate();
+                try (PreparedStatement statement = connection.getValidConnection().prepareStatement(sql)) {
+                    statement.executeUpdate();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -156,7 +160,9 @@ public class SQL {
         if (connection.isOpen()) {
             try {
                 plugin.getDebugUtils().log(strings[22], getClass());
-                connection.getValidConnection().prepareStatement(strings[27] + table + "" + stuff + strings[1] + where + "").executeUpdate();
+                try (PreparedStatement statement = connection.getValidConnection().prepareStatement(strings[27] + table + "" + stuff + strings[1] + where + "")) {
+                    statement.executeUpdate();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

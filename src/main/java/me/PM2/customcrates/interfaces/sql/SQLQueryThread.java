@@ -12,7 +12,7 @@ import me.PM2.customcrates.players.data.SQLDataHandler;
 public class SQLQueryThread extends Thread {
     private static final Queue<String> pendingQueries;
     private static final Queue<Runnable> pendingTasks;
-    private static boolean paused;
+    private static volatile boolean paused;
     /** The query thread, and the thread running its loop (a new one when the loop ended while paused) */
     private static SQLQueryThread thread;
     private static Thread runner;
@@ -177,17 +177,19 @@ public class SQLQueryThread extends Thread {
             while (true) {
                 if (checked) {
                     if (!tFlag) {
-                        String query = pendingQueries.remove();
+                        // a query leaves the queue once run, or once it failed again after a reconnect
+                        String query = pendingQueries.peek();
                         database.getPlugin().getDebugUtils().log(messages[3] + query, this.getClass());
                         processing:
                         {
-                            try {
-                                database.getConnection().getValidConnection().prepareStatement(query).executeUpdate();
+                            try (java.sql.PreparedStatement statement = database.getConnection().getValidConnection().prepareStatement(query)) {
+                                statement.executeUpdate();
+                                pendingQueries.remove(query);
                                 qFlag = false;
                             } catch (Exception e) {
                                 if (fillers == null) {
                                     if (!qFlag) {
-                                        // first failure in a row: reconnect and go on with the next query
+                                        // first failure in a row: reconnect and run the query again
                                         qFlag = true;
                                         database.getConnection().connect();
                                         database.getPlugin().getDebugUtils().log(messages[4]);
@@ -195,6 +197,7 @@ public class SQLQueryThread extends Thread {
                                     }
                                     database.getPlugin().getDebugUtils().log(messages[0]);
                                 }
+                                pendingQueries.remove(query);
                                 e.printStackTrace();
                                 break processing;
                             }
@@ -210,7 +213,12 @@ public class SQLQueryThread extends Thread {
                     while (!pendingTasks.isEmpty()) {
                         Runnable runnable = pendingTasks.remove();
                         database.getPlugin().getDebugUtils().log(messages[3] + runnable.toString(), this.getClass());
-                        runnable.run();
+                        try {
+                            runnable.run();
+                        } catch (RuntimeException e) {
+                            // a failing task ends neither the thread nor the tasks after it
+                            e.printStackTrace();
+                        }
                         if (fillers != null) {
                             return;
                         }

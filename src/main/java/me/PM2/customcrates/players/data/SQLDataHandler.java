@@ -24,7 +24,7 @@ public class SQLDataHandler extends DataHandler {
 
     public static final String tableName = strings[2];
     static SQL sqlConnection;
-    static boolean ready2 = false;
+    static volatile boolean ready2 = false;
 
     public SQLDataHandler(PlayerManager playerManager) {
         super(playerManager);
