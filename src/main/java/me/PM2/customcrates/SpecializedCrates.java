@@ -263,7 +263,7 @@ public class SpecializedCrates extends JavaPlugin {
 		if (!notified) {
 			Bukkit.getScheduler().runTaskLater(this, () -> {
 				if (!getSettings().getStringValues().containsKey(strings[3])) return;
-				String value = (String) getSettings().getStringValues().get(strings[3]);
+				String value = getSettings().getStringValues().get(strings[3]);
 				if (!value.equalsIgnoreCase(strings[11])) return;
 				notified = true;
 				ChatUtils.logToConsole(strings[6]);

@@ -50,7 +50,7 @@ public class Info extends SubCommand {
       wrapper.sendMessage(STRINGS[5]);
 
       for (String s : plugin.getSettings().getStringValues().keySet()) {
-         String line = STRINGS[4] + s + STRINGS[2] + (String) plugin.getSettings().getStringValues().get(s);
+         String line = STRINGS[4] + s + STRINGS[2] + plugin.getSettings().getStringValues().get(s);
          wrapper.sendMessage(line);
       }
 
