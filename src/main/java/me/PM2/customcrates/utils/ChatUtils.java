@@ -28,10 +28,10 @@ public class ChatUtils {
 
     public static void broadcastToConsole(String[] lines) {
         Bukkit.getLogger().info(messages[1]);
-        int[] localFlags = sentinel;
+        int[] currentSentinel = sentinel;
         for (String message : lines) {
             Bukkit.getServer().getConsoleSender().sendMessage(colorize(message));
-            if (localFlags != null) {
+            if (currentSentinel != null) {
                 return;
             }
         }
@@ -94,13 +94,13 @@ public class ChatUtils {
 
     public static String extractColorCodes(String message) {
         Pattern pattern = Pattern.compile(messages[10] + StringUtils.repeat(messages[0], 6));
-        int[] localFlags = sentinel;
+        int[] currentSentinel = sentinel;
         Matcher matcher = pattern.matcher(message);
         StringBuffer buffer = new StringBuffer(message.length() + 4 * 8);
         while (matcher.find()) {
             String text = matcher.group(0);
             matcher= matcher.appendReplacement(buffer, "" + text.charAt(3) + text.charAt(5) + text.charAt(7) + text.charAt(9) + text.charAt(11) + text.charAt(13));
-            if (localFlags != null) {
+            if (currentSentinel != null) {
                 break;
             }
         }
@@ -124,12 +124,12 @@ public class ChatUtils {
     }
 
     public static String stripColors(String msg) {
-        int[] array=sentinel;
+        int[] currentSentinel=sentinel;
         msg = ChatColor.stripColor(msg);
         StringBuilder builder = new StringBuilder();
 
         for (int i = 0; i < msg.length(); i++) {
-            if (array!=null) {
+            if (currentSentinel!=null) {
                 return msg;
             }
             if (msg.charAt(i) == '&') {
@@ -149,22 +149,22 @@ public class ChatUtils {
 
     public static List<String> stripColorsList(java.util.List<?> lst) {
         List<String> list = new ArrayList<>();
-        int[] localData=sentinel;
+        int[] currentSentinel=sentinel;
         for (Iterator<?> iterator = lst.iterator(); iterator.hasNext(); ) {
             Object item = iterator.next();
-            if (localData != null) break;
+            if (currentSentinel != null) break;
             list.add(ChatColor.stripColor(item.toString()));
         }
         return list;
     }
 
     public static List<String> colorizeList(java.util.List<?> lst) {
-        int[] localDataHolder=sentinel;
+        int[] currentSentinel=sentinel;
         List<String> list = new ArrayList<>();
 
         for (Iterator<?> iterator = lst.iterator(); iterator.hasNext(); ) {
             Object item = iterator.next();
-            if (localDataHolder != null) break;
+            if (currentSentinel != null) break;
             list.add(extractColorCodes(item.toString().replace("", "")));
         }
         return list;
@@ -172,10 +172,10 @@ public class ChatUtils {
 
     public static String getLastColorCode(String string) {
         string = cleanString(string);
-        int[] arrayRegistry=sentinel;
+        int[] currentSentinel=sentinel;
         int j = string.lastIndexOf('&');
 
-        return (arrayRegistry!=null || j >= 0) && j != string.length() - 1 ? colorize(string.substring(j, j + 2)) : colorize(messages[11]);
+        return (currentSentinel!=null || j >= 0) && j != string.length() - 1 ? colorize(string.substring(j, j + 2)) : colorize(messages[11]);
     }
 
     private static final String[] messages;

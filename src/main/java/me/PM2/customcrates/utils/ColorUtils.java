@@ -37,17 +37,17 @@ public class ColorUtils {
 
 
     public static String translateColors(String string) {
-        int[] arrayE=ChatUtils.getSentinel();
-        if (arrayE!=null || string == null || string.isEmpty()) {
+        int[] currentSentinel=ChatUtils.getSentinel();
+        if (currentSentinel!=null || string == null || string.isEmpty()) {
             return string;
         }
 
-        if (arrayE!=null || MinecraftVersion.a(MinecraftVersion.MC1_16_R1)) {
+        if (currentSentinel!=null || MinecraftVersion.a(MinecraftVersion.MC1_16_R1)) {
             Matcher matcher = hexPattern.matcher(string);
             while (matcher.find()) {
                 String hexColor = string.substring(matcher.start(), matcher.end());
                 string = StringUtils.replace(string, hexColor, "" + ChatColor.of(hexColor.replace("", "").replace("", "")));
-                if(arrayE!=null) {
+                if(currentSentinel!=null) {
                     return string;
                 }
                 matcher = hexPattern.matcher(string);
@@ -58,10 +58,10 @@ public class ColorUtils {
     }
 
     public static List<String> translateColorsList(List<String> toTranslate) {
-        int[] localArray=ChatUtils.getSentinel();
+        int[] currentSentinel=ChatUtils.getSentinel();
         int i = 0;
         while (i < toTranslate.size()) {
-            if (localArray!=null) {
+            if (currentSentinel!=null) {
                 return toTranslate;
             }
             toTranslate.set(i, translateColors(toTranslate.get(i)));
@@ -72,11 +72,11 @@ public class ColorUtils {
 
     public static String findLastColor(String string) {
         String lastColor = "";
-        int[] arrayEE=ChatUtils.getSentinel();
+        int[] currentSentinel=ChatUtils.getSentinel();
         Matcher matcher = hexPattern.matcher(string);
         while (matcher.find()) {
             lastColor = string.substring(matcher.start(), matcher.end());
-            if(arrayEE!=null){
+            if(currentSentinel!=null){
                 break;
             }
         }
@@ -84,7 +84,7 @@ public class ColorUtils {
         matcher = legacyPattern.matcher(string);
         while (matcher.find()) {
             lastColor = string.substring(matcher.start(), matcher.end());
-            if (arrayEE!=null) {
+            if (currentSentinel!=null) {
                 return lastColor;
             }
         }
