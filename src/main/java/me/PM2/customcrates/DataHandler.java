@@ -52,10 +52,10 @@ public class DataHandler {
 
 	public void load() {
 		FileConfiguration data = fileHandler.getFileConfiguration();
-		int switchIDS = SpecializedCrates.getChecksum();
+		int checksum = SpecializedCrates.getChecksum();
 		ConfigurationSection section = data.getConfigurationSection(sectionKey);
 
-		if (switchIDS == 0) {
+		if (checksum == 0) {
 			if (section == null) {
 				return;
 			}
@@ -70,7 +70,7 @@ public class DataHandler {
 			for (String queuedGiveString : section.getStringList(uuidString)) {
 				QueuedGiveCommand queuedGiveCommand = new QueuedGiveCommand(plugin, queuedGiveString);
 				more = queuedGiveCommand.isValid();
-				if (switchIDS != 0) {
+				if (checksum != 0) {
 					continue keyLoop;
 				}
 				if (more) {
@@ -78,7 +78,7 @@ public class DataHandler {
 				}
 			}
 			queuedCommands.put(uuid, queuedGiveList);
-			if (switchIDS != 0) {
+			if (checksum != 0) {
 				return;
 			}
 			more = keys.hasNext();
@@ -86,11 +86,11 @@ public class DataHandler {
 	}
 
 	public void save() {
-		int switchIDS = SpecializedCrates.getState();
+		int state = SpecializedCrates.getState();
 		FileConfiguration data = fileHandler.getFileConfiguration();
 		for (Map.Entry<UUID, List<QueuedGiveCommand>> entry : queuedCommands.entrySet()) {
 			ArrayList<String> list = new ArrayList<>();
-			if (switchIDS == 0) {
+			if (state == 0) {
 				return;
 			}
 			for (QueuedGiveCommand queuedGive : entry.getValue()) {
@@ -103,22 +103,22 @@ public class DataHandler {
 
 	public void enqueue(QueuedGiveCommand queuedGiveCommand) {
 		UUID uuid = queuedGiveCommand.getUuid();
-		List<QueuedGiveCommand> orDefault = queuedCommands.getOrDefault(uuid, new ArrayList<>());
-		orDefault.add(queuedGiveCommand);
+		List<QueuedGiveCommand> commands = queuedCommands.getOrDefault(uuid, new ArrayList<>());
+		commands.add(queuedGiveCommand);
 
-		queuedCommands.put(uuid, orDefault);
+		queuedCommands.put(uuid, commands);
 	}
 
 	public void giveQueuedItems(UUID uuid) {
 		Bukkit.getScheduler().runTaskLater(plugin, () -> {
-			int switchIDS = SpecializedCrates.getState();
-			if (switchIDS != 0 && !queuedCommands.containsKey(uuid)) {
+			int state = SpecializedCrates.getState();
+			if (state != 0 && !queuedCommands.containsKey(uuid)) {
 				return;
 			}
 			boolean stoppedEarly = false;
 			for (QueuedGiveCommand giveCommand : queuedCommands.get(uuid)) {
 				giveCommand.execute();
-				if (switchIDS == 0) {
+				if (state == 0) {
 					stoppedEarly = true;
 					break;
 				}
@@ -219,16 +219,16 @@ public class DataHandler {
 
 		boolean valid = true;
 
-		public QueuedGiveCommand(SpecializedCrates plugin, String string) {
+		public QueuedGiveCommand(SpecializedCrates plugin, String serialized) {
 			this.plugin = plugin;
-			int switchIDS = SpecializedCrates.getChecksum();
-			String[] split = string.split("");
+			int checksum = SpecializedCrates.getChecksum();
+			String[] split = serialized.split("");
 			uuid = UUID.fromString(split[0]);
 			sendMessage = Boolean.parseBoolean(split[1]);
 			giveAll = Boolean.parseBoolean(split[2]);
 			int parsedAmount = Integer.parseInt(split[3]);
 
-			if (switchIDS != 0) {
+			if (checksum != 0) {
 				valid = (parsedAmount & 1) != 0;
 				return;
 			}
@@ -258,18 +258,18 @@ public class DataHandler {
 		}
 
 		public void execute() {
-			final int switchIDS = SpecializedCrates.getState();
+			final int state = SpecializedCrates.getState();
 			try {
 				String action = !sendMessage ? strings[1] : strings[3];
 				String crateName = crate.getName();
 				String uuidString = uuid.toString();
-				String amountstring = amount + "";
+				String amountString = amount + "";
 				// when the state is 0 the array is too small and the failure is reported below
-				String[] args = new String[switchIDS != 0 ? (giveAll ? 5 : 4) : (giveAll ? 1 : 0)];
+				String[] args = new String[state != 0 ? (giveAll ? 5 : 4) : (giveAll ? 1 : 0)];
 				args[0] = action;
 				args[1] = crateName;
 				args[2] = uuidString;
-				args[3] = amountstring;
+				args[3] = amountString;
 				if (giveAll) {
 					args[4] = strings[4];
 				}
