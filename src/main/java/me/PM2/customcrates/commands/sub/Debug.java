@@ -35,39 +35,39 @@ public class Debug extends SubCommand {
 
         if (args[1].equalsIgnoreCase(messages[18])) {
             // Option flags may appear anywhere in the arguments
-            boolean aux = false;
+            boolean hideLore = false;
             for (String s : args){
-                aux = s.equalsIgnoreCase(messages[13]);
-                if (aux) break;
+                hideLore = s.equalsIgnoreCase(messages[13]);
+                if (hideLore) break;
             }
 
-            boolean aux2 = false;
+            boolean showSkippedTags = false;
             for (String s : args){
-                aux2 = s.equalsIgnoreCase(messages[15]);
-                if (aux2) break;
+                showSkippedTags = s.equalsIgnoreCase(messages[15]);
+                if (showSkippedTags) break;
             }
 
-            boolean aux3 = false;
+            boolean cleanLore = false;
             for (String s : args){
-                aux3 = s.equalsIgnoreCase(messages[19]);
-                if (aux3) break;
+                cleanLore = s.equalsIgnoreCase(messages[19]);
+                if (cleanLore) break;
             }
 
-            final ItemStack i = player.getItemInHand();
-            final ItemMeta meta = i.getItemMeta();
+            final ItemStack item = player.getItemInHand();
+            final ItemMeta meta = item.getItemMeta();
 
             if (args.length == 3 && args[2].equalsIgnoreCase(messages[7])) {
-                cmd.sendMessage(messages[9] + i.toString());
+                cmd.sendMessage(messages[9] + item.toString());
                 cmd.sendMessage(messages[20] + meta);
             }
-            cmd.sendMessage(messages[10] + i.getType().name());
-            if (!aux) {
+            cmd.sendMessage(messages[10] + item.getType().name());
+            if (!hideLore) {
                 cmd.sendMessage(messages[8]);
                 // An empty hand has no item meta
                 List<String> lore = meta == null ? null : meta.getLore();
                 if (lore != null) {
                     for (String line : lore) {
-                        if (aux3) {
+                        if (cleanLore) {
                             cmd.getSender().sendMessage(messages[6] + ChatUtils.cleanString(line));
                         } else {
                             cmd.sendMessage(messages[6] + line);
@@ -81,10 +81,10 @@ public class Debug extends SubCommand {
                     cmd.sendMessage(messages[6] + en.getKey().getKey() + messages[12] + meta.getEnchants().get(en));
                 }
             }
-            cmd.sendMessage(messages[4] + i.getDurability());
+            cmd.sendMessage(messages[4] + item.getDurability());
             cmd.sendMessage(messages[1]);
 
-            for (String tag : NBTTagBuilder.getNbtDescription(i, aux2)) {
+            for (String tag : NBTTagBuilder.getNbtDescription(item, showSkippedTags)) {
                 cmd.sendMessage(messages[6] + tag);
             }
             return false;

@@ -95,12 +95,12 @@ public class ForceOpen extends SubCommand {
          return;
       }
 
-      CrateAnimation a = crate.getSettings().getAnimation();
-      Location l = player.getLocation();
-      boolean b = !crate.isMultiCrate();
+      CrateAnimation animation = crate.getSettings().getAnimation();
+      Location location = player.getLocation();
+      boolean requireKey = !crate.isMultiCrate();
       // Recorded as the player's open crate, so that a shutdown or reload ends the opening too
       PlayerManager.get(crate.getPlugin(), player).setOpenCrate(crate);
-      a.startAnimation(player, l, b, true);
+      animation.startAnimation(player, location, requireKey, true);
    }
 
    private static char[] unmask(String s) {

@@ -33,8 +33,8 @@ public abstract class SubCommand {
 		this.usage = usage;
 		this.aliases = aliases;
 		
-		for(String args : aliases) {
-			aliasMap.put(args, name);
+		for(String alias : aliases) {
+			aliasMap.put(alias, name);
 			if(!flagAtStartup) break;
 		}
 		if(IGCMenu.getSharedKey() != null) flag = !flagAtStartup;
