@@ -250,7 +250,7 @@ public class SpecializedCrates extends JavaPlugin {
 		registerCommands();
 		blockData = new BlockData(this);
 		if (firstTime) registerListeners();
-		for (Player one : Bukkit.getOnlinePlayers()) PlayerManager.get(this, one);
+		for (Player player : Bukkit.getOnlinePlayers()) PlayerManager.get(this, player);
 		NPCUtils.init(firstTime);
 		NPCUtils.load(this, false, 20L);
 		loadRewards();
@@ -467,12 +467,12 @@ public class SpecializedCrates extends JavaPlugin {
 	}
 
 	/** Saves all existing data
-	 * @param daily True for a ticker save, which follows the configured save method and interval */
-	public void saveData(boolean daily) {
+	 * @param scheduled True for a ticker save, which follows the configured save method and interval */
+	public void saveData(boolean scheduled) {
 		saveCounter ++;
 		String method = SettingsValue.DATA_SAVE_METHOD.getValue(this).toString();
 		int interval = (Integer) SettingsValue.DATA_SAVE_INTERVAL.getValue(this);
-		if (daily) {
+		if (scheduled) {
 			if (method.equalsIgnoreCase(strings[19])) return;
 			if (saveCounter % interval != 0) return;
 		}
