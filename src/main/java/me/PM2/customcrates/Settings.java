@@ -10,7 +10,6 @@ import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.crates.PlacedCrate;
 import me.PM2.customcrates.interfaces.files.FileHandler;
 import me.PM2.customcrates.utils.ChatUtils;
-import me.PM2.customcrates.utils.DebugUtils;
 import me.PM2.customcrates.utils.LocationUtils;
 import me.PM2.customcrates.utils.NPCUtils;
 import me.PM2.customcrates.utils.Utils;
@@ -52,12 +51,9 @@ public class Settings {
 				plugin.getDebugUtils().log(strings[8] + i, getClass());
 				File file = listOfFiles[i];
 				if (listOfFiles[i].getName().contains("") || listOfFiles[i].getName().contains("")) {
-					String[] broadcast = new String[] {strings[26] + file.getName() + strings[5], strings[0]};
-					
-					ChatUtils.broadcastToConsole(broadcast);
+					ChatUtils.broadcastToConsole(new String[] {strings[26] + file.getName() + strings[5], strings[0]});
 				} else {
-					DebugUtils logUtils = plugin.getDebugUtils();
-					logUtils.log(strings[3], getClass());
+					plugin.getDebugUtils().log(strings[3], getClass());
 					if (!reloadIcons && listOfFiles[i].getName().endsWith(strings[23])) {
 						plugin.getDebugUtils().log(strings[11] + file.getName() + strings[24], getClass());
 						String crateName = file.getName().replace(strings[23], "");
@@ -97,8 +93,7 @@ public class Settings {
 				ChatUtils.logToConsole(strings[21]+key);
 				return false;
 			}
-			boolean exists = crate.isEnabled();
-			if (exists) placedCrate.place(crate, false);
+			if (crate.isEnabled()) placedCrate.place(crate, false);
 			else {
 				// A disabled crate's block knows its crate, which answers that it is disabled
 				placedCrate.setCrate(crate);
@@ -143,8 +138,7 @@ public class Settings {
 
 	public Boolean getBoolean(String key) {
 		String value = this.getValues().get(key).toString();
-		boolean bool = Boolean.valueOf(value);
-		return bool;
+		return Boolean.valueOf(value);
 	}
 
 	/** @return True if closing an inventory animation with ESC skips to its end */

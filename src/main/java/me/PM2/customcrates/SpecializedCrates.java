@@ -6,7 +6,6 @@ import de.tr7zw.specializedcrates.nbtapi.utils.MinecraftVersion;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import me.PM2.customcrates.blockData.BlockData;
 import me.PM2.customcrates.commands.CommandCrate;
@@ -258,8 +257,7 @@ public class SpecializedCrates extends JavaPlugin {
 		dataHandler.load();
 		enabled = true;
 
-		Map<String, String> extraData = getSettings().getStringValues();
-		extraData.put(strings[10], metrics == null ? strings[21] : strings[25]);
+		getSettings().getStringValues().put(strings[10], metrics == null ? strings[21] : strings[25]);
 		if (!notified) {
 			Bukkit.getScheduler().runTaskLater(this, () -> {
 				if (!getSettings().getStringValues().containsKey(strings[3])) return;
