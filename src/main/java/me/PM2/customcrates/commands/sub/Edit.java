@@ -34,8 +34,7 @@ public class Edit extends SubCommand {
             return false;
         }
         Player sender = (Player) commands.getSender();
-        int argCount = args.length;
-        if (argCount == 1) {
+        if (args.length == 1) {
             TreeSet<Material> transparent = new TreeSet<Material>();
             transparent.add(Material.AIR);
             if (sender.getTargetBlock(transparent, 20) != null) {

@@ -5,8 +5,6 @@ import me.PM2.customcrates.commands.Commands;
 import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.utils.ChatUtils;
 
-import org.bukkit.command.CommandSender;
-
 public class Errors extends SubCommand {
    
    private static final String[] STRINGS;
@@ -52,8 +50,7 @@ public class Errors extends SubCommand {
    public boolean execute(SpecializedCrates plugin, Commands wrapper, String[] args) {
       if (args.length == 1) {
          for (Crate c : Crate.getLoadedCrates().values()) {
-            CommandSender sender = wrapper.getSender();
-            sender.sendMessage(ChatUtils.colorize(STRINGS[1]));
+            wrapper.getSender().sendMessage(ChatUtils.colorize(STRINGS[1]));
             wrapper.getSender().sendMessage(ChatUtils.colorize(STRINGS[2] + c.getName()));
             c.getSettings().getStatusLogger().sendLogs(wrapper.getSender(), false);
          }

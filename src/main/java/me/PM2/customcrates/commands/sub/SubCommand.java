@@ -76,8 +76,7 @@ public abstract class SubCommand {
 		}
 		if(this.name.equalsIgnoreCase(sub)) return true;
 		for(String alias : this.aliases) {
-			boolean match = alias.equalsIgnoreCase(sub);
-			if(match) {
+			if(alias.equalsIgnoreCase(sub)) {
 				return true;
 			}
 		}
