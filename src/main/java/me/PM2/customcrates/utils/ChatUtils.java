@@ -87,7 +87,7 @@ public class ChatUtils {
         StringBuffer buffer = new StringBuffer(message.length() + 4 * 8);
         while (matcher.find()) {
             String group = matcher.group(1);
-            matcher.appendReplacement(buffer, messages[13] + group.charAt(0) + '\u00A7' + group.charAt(1) + '\u00A7' + group.charAt(2) + '\u00A7' + group.charAt(3) + '\u00A7' + group.charAt(4) + '\u00A7' + group.charAt(5));
+            matcher.appendReplacement(buffer, messages[13] + group.charAt(0) + COLOR_CHAR + group.charAt(1) + COLOR_CHAR + group.charAt(2) + COLOR_CHAR + group.charAt(3) + COLOR_CHAR + group.charAt(4) + COLOR_CHAR + group.charAt(5));
         }
         return matcher.appendTail(buffer).toString();
     }
