@@ -94,25 +94,25 @@ public class IGCCrateRewards extends IGCMenuCrate {
         InventoryBuilder builder = createInventory(size);
 
         builder.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
-        InventoryBuilder ib = this.getInventory();
-        ItemBuilder ib2;
+        InventoryBuilder inv = this.getInventory();
+        ItemBuilder removeButton;
         if(!removeMode) {
-            ib2 = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[4]).setLore(STRINGS[12]).addLore(STRINGS[14]).addLore(STRINGS[21]);
+            removeButton = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[4]).setLore(STRINGS[12]).addLore(STRINGS[14]).addLore(STRINGS[21]);
         }else {
-            ib2 = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[5]).setLore(STRINGS[19]).addLore(STRINGS[0]);
+            removeButton = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[5]).setLore(STRINGS[19]).addLore(STRINGS[0]);
         }
 
-        ib.setItem(8, ib2);
+        inv.setItem(8, removeButton);
         ItemBuilder ib1 = new ItemBuilder(XMaterial.PAPER);
         builder.setItem(17, ib1.setDisplayName(STRINGS[18]).setLore(STRINGS[2]).addLore(STRINGS[1]));
         builder.setItem(26, new ItemBuilder(XMaterial.LIGHT_BLUE_DYE).setDisplayName(STRINGS[6]).setLore(STRINGS[11]).addLore(STRINGS[9]).addLore(STRINGS[20]));
         int index = (page - 1) * 30;
         int skipped = 0;
-        int it=0;
+        int shown=0;
         if(settings.getRewards().getCrateRewards() != null && settings.getRewards().getCrateRewards().length != 0) {
             int slot = 2;
             for(Reward reward : crate.getSettings().getRewards().getCrateRewards()) {
-                if (index > skipped || it >= 30) {
+                if (index > skipped || shown >= 30) {
                     skipped++;
                     continue;
                 }
@@ -125,7 +125,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
                         .addLore(STRINGS[3] + reward.getChance())
                         .addLore(STRINGS[3] + reward.getWeight()));
                 slot++;
-                it++;
+                shown++;
             }
             if(page != 1)
                 builder.setItem(9, new ItemBuilder(XMaterial.ARROW).setDisplayName(STRINGS[8]));
@@ -151,14 +151,14 @@ public class IGCCrateRewards extends IGCMenuCrate {
             update();
         }else if(slot == 8){
             removeMode = !removeMode;
-            InventoryBuilder ib = this.getInventory();
-            ItemBuilder ib2;
+            InventoryBuilder inv = this.getInventory();
+            ItemBuilder removeButton;
             if(!removeMode) {
-                ib2 = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[4]).setLore(STRINGS[12]).addLore(STRINGS[14]).addLore(STRINGS[21]);
+                removeButton = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[4]).setLore(STRINGS[12]).addLore(STRINGS[14]).addLore(STRINGS[21]);
             }else {
-                ib2 = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[5]).setLore(STRINGS[19]).addLore(STRINGS[0]);
+                removeButton = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[5]).setLore(STRINGS[19]).addLore(STRINGS[0]);
             }
-            ib.setItem(8, ib2);
+            inv.setItem(8, removeButton);
         } else if(slot == 17){
             IGCMenuAddReward igc = new IGCMenuAddReward(getCrates(), getPlayer(), this, crate, 1, STRINGS[13]);
             igc.update();
