@@ -204,34 +204,34 @@ public class IGCCratesMain extends IGCMenuCrate {
                 new IGCCratesEssentials(this.getCrates(), this.getPlayer(), this, this.crate).update();
                 break;
             case 16:
-                Set<String> errors = new HashSet<>();
-                errors.add(IGCCratesMain.stringTable[54]);
+                Set<String> particleTiers = new HashSet<>();
+                particleTiers.add(IGCCratesMain.stringTable[54]);
                 if (!this.crate.isMultiCrate()) {
-                    errors.add(IGCCratesMain.stringTable[47]);
+                    particleTiers.add(IGCCratesMain.stringTable[47]);
                 }
 
-                new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, errors, new IGCCrateParticles(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
+                new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, particleTiers, new IGCCrateParticles(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
                 break;
             case 21:
                 new IGCCrateHolograms(this.getCrates(), this.getPlayer(), this, this.crate).update();
                 break;
             case 23:
-                Set<String> errors1 = new HashSet<>();
-                errors1.add(IGCCratesMain.stringTable[47]);
-                new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, errors1, new IGCCrateSounds(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
+                Set<String> soundTiers = new HashSet<>();
+                soundTiers.add(IGCCratesMain.stringTable[47]);
+                new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, soundTiers, new IGCCrateSounds(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
                 break;
             case 28:
-                Set<String> errors2 = new HashSet<>();
-                errors2.add(IGCCratesMain.stringTable[47]);
-                new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, errors2, new IGCCrateFireworks(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
+                Set<String> fireworkTiers = new HashSet<>();
+                fireworkTiers.add(IGCCratesMain.stringTable[47]);
+                new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, fireworkTiers, new IGCCrateFireworks(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
                 break;
             case 34:
                 if (this.crate.isMultiCrate()) {
                     new IGCMultiCrateMain(this.getCrates(), this.getPlayer(), this, this.crate).update();
                 } else {
-                    Set<String> errors3 = new HashSet<>();
-                    errors3.add(IGCCratesMain.stringTable[53]);
-                    new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, errors3, new IGCCrateActions(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
+                    Set<String> actionTiers = new HashSet<>();
+                    actionTiers.add(IGCCratesMain.stringTable[53]);
+                    new IGCTierSelector(this.getCrates(), this.getPlayer(), this, this.crate, actionTiers, new IGCCrateActions(this.getCrates(), this.getPlayer(), this, this.crate, "")).update();
                 }
                 break;
             case 40:
