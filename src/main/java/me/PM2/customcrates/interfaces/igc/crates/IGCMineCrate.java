@@ -57,13 +57,13 @@ public class IGCMineCrate extends IGCMenuCrate
 		}
 
 		rewardItem = new ItemBuilder(XMaterial.PURPLE_DYE, 1).setDisplayName(lookupStrings[7]).setLore(lookupStrings[28]);
-		Iterator iterator1 = settings.getLuckyChest().getRewards().iterator();
+		Iterator rewardIterator = settings.getLuckyChest().getRewards().iterator();
 		rewardLore:
 		{
-			while(iterator1.hasNext())
+			while(rewardIterator.hasNext())
 			{
-				String s = (String) iterator1.next();
-				rewardItem.addLore(lookupStrings[25] + s);
+				String reward = (String) rewardIterator.next();
+				rewardItem.addLore(lookupStrings[25] + reward);
 				if(menus != null)
 					break rewardLore;
 			}
@@ -80,13 +80,13 @@ public class IGCMineCrate extends IGCMenuCrate
 	}
 
 	@Override
-	public void onClick(int i)
+	public void onClick(int slot)
 	{
 		IGCMenu[] menus = IGCMenuCrate.getMenus();
-		CLuckyChest ch;
-		boolean b;
+		CLuckyChest luckyChest;
+		boolean blacklist;
 		// with a menu list present every action from slot 11 on runs in turn
-		switch(menus != null ? 11 : i)
+		switch(menus != null ? 11 : slot)
 		{
 			case 9: // exit button
 				refreshParent();
@@ -100,11 +100,11 @@ public class IGCMineCrate extends IGCMenuCrate
 					return;
 
 			case 12: // block list toggle
-				ch = settings.getLuckyChest();
-				b = settings.getLuckyChest().isBlockListBlacklist();
+				luckyChest = settings.getLuckyChest();
+				blacklist = settings.getLuckyChest().isBlockListBlacklist();
 				if(menus == null)
-					b = !b;
-				ch.setBlockListBlacklist(b);
+					blacklist = !blacklist;
+				luckyChest.setBlockListBlacklist(blacklist);
 				update();
 				if(menus == null)
 					return;
@@ -121,11 +121,11 @@ public class IGCMineCrate extends IGCMenuCrate
 					return;
 
 			case 15: // world list toggle
-				ch = settings.getLuckyChest();
-				b = settings.getLuckyChest().isWorldListBlacklist();
+				luckyChest = settings.getLuckyChest();
+				blacklist = settings.getLuckyChest().isWorldListBlacklist();
 				if(menus == null)
-					b = !b;
-				ch.setWorldListBlacklist(b);
+					blacklist = !blacklist;
+				luckyChest.setWorldListBlacklist(blacklist);
 				update();
 				if(menus == null)
 					return;
@@ -142,97 +142,97 @@ public class IGCMineCrate extends IGCMenuCrate
 	}
 
 	@Override
-	public boolean onInputSubmit(String args0, String args1)
+	public boolean onInputSubmit(String label, String input)
 	{
 		IGCMenu[] menus = IGCMenuCrate.getMenus();
-		boolean returnValue = args0.equalsIgnoreCase(lookupStrings[38]);
+		boolean chanceInput = label.equalsIgnoreCase(lookupStrings[38]);
 		if(menus != null)
-			return returnValue;
+			return chanceInput;
 
-		if(returnValue)
+		if(chanceInput)
 		{
 			// chance and out-of values
 			try
 			{
-				String[] stringArr = args1.split("");
-				if(!Utils.isDouble(stringArr[0]))
+				String[] parts = input.split("");
+				if(!Utils.isDouble(parts[0]))
 				{
-					ChatUtils.sendWarning(getPlayer(), stringArr[0] + lookupStrings[8]);
+					ChatUtils.sendWarning(getPlayer(), parts[0] + lookupStrings[8]);
 					return false;
 				}
-				if(!Utils.isDouble(stringArr[1]))
+				if(!Utils.isDouble(parts[1]))
 				{
-					ChatUtils.sendWarning(getPlayer(), stringArr[1] + lookupStrings[8]);
+					ChatUtils.sendWarning(getPlayer(), parts[1] + lookupStrings[8]);
 					return false;
 				}
-				settings.getLuckyChest().setChance(Double.parseDouble(stringArr[0]));
-				settings.getLuckyChest().setOutOf(Double.parseDouble(stringArr[1]));
-				ChatUtils.sendInfo(getPlayer(), lookupStrings[4] +args0+ lookupStrings[16] +args1);
+				settings.getLuckyChest().setChance(Double.parseDouble(parts[0]));
+				settings.getLuckyChest().setOutOf(Double.parseDouble(parts[1]));
+				ChatUtils.sendInfo(getPlayer(), lookupStrings[4] +label+ lookupStrings[16] +input);
 				return true;
 			}
 			catch(Exception e)
 			{
-				ChatUtils.sendWarning(getPlayer(), args1 +lookupStrings[32]);
+				ChatUtils.sendWarning(getPlayer(), input +lookupStrings[32]);
 				return false;
 			}
 		}
-		if(args0.equalsIgnoreCase(lookupStrings[37]))
+		if(label.equalsIgnoreCase(lookupStrings[37]))
 		{
 			// remove a block type
-			Optional<XMaterial> xmat = XMaterial.matchXMaterial(args1);
+			Optional<XMaterial> xmat = XMaterial.matchXMaterial(input);
 			if(!xmat.isPresent())
 			{
-				ChatUtils.sendWarning(getPlayer(), args1 +lookupStrings[31]);
+				ChatUtils.sendWarning(getPlayer(), input +lookupStrings[31]);
 				return false;
 			}
 			Material m = xmat.get().parseMaterial();
 			if(settings.getLuckyChest().getMaterials().contains(m))
 			{
 				settings.getLuckyChest().getMaterials().remove(m);
-				ChatUtils.sendInfo(getPlayer(), lookupStrings[10] +args1+ lookupStrings[17]);
+				ChatUtils.sendInfo(getPlayer(), lookupStrings[10] +input+ lookupStrings[17]);
 				return true;
 			}
-			ChatUtils.sendWarning(getPlayer(), args1 +lookupStrings[18]);
+			ChatUtils.sendWarning(getPlayer(), input +lookupStrings[18]);
 			return false;
 		}
-		if(args0.equalsIgnoreCase(lookupStrings[29]))
+		if(label.equalsIgnoreCase(lookupStrings[29]))
 		{
 			// add a world
 			try
 			{
-				World w = Bukkit.getWorld(args1);
+				World w = Bukkit.getWorld(input);
 				if(w == null)
 					throw new Exception();
 				settings.getLuckyChest().getWorlds().add(w.getName());
-				ChatUtils.sendInfo(getPlayer(), lookupStrings[0] +args1+ lookupStrings[13]);
+				ChatUtils.sendInfo(getPlayer(), lookupStrings[0] +input+ lookupStrings[13]);
 				return true;
 			}
 			catch(Exception e)
 			{
-				ChatUtils.sendWarning(getPlayer(), args1 + lookupStrings[26] + Bukkit.getWorlds().toString());
+				ChatUtils.sendWarning(getPlayer(), input + lookupStrings[26] + Bukkit.getWorlds().toString());
 				return false;
 			}
 		}
-		if(args0.equalsIgnoreCase(lookupStrings[39]))
+		if(label.equalsIgnoreCase(lookupStrings[39]))
 		{
 			// remove a world
 			try
 			{
-				World w = Bukkit.getWorld(args1);
+				World w = Bukkit.getWorld(input);
 				if(w == null)
 					throw new Exception();
 				if(settings.getLuckyChest().getWorlds().contains(w.getName()))
 				{
 					settings.getLuckyChest().getWorlds().remove(w.getName());
-					ChatUtils.sendInfo(getPlayer(), lookupStrings[22] +args1+ lookupStrings[30]);
+					ChatUtils.sendInfo(getPlayer(), lookupStrings[22] +input+ lookupStrings[30]);
 					return true;
 				}
-				ChatUtils.sendWarning(getPlayer(), args1 +lookupStrings[14]+ settings.getLuckyChest().getWorlds().toString());
+				ChatUtils.sendWarning(getPlayer(), input +lookupStrings[14]+ settings.getLuckyChest().getWorlds().toString());
 				return false;
 			}
 			catch(Exception e)
 			{
-				ChatUtils.sendWarning(getPlayer(), args1 +lookupStrings[26]+ Bukkit.getWorlds().toString());
+				ChatUtils.sendWarning(getPlayer(), input +lookupStrings[26]+ Bukkit.getWorlds().toString());
 				return false;
 			}
 		}
