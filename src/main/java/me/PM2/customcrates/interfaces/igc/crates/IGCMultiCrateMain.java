@@ -23,8 +23,8 @@ public class IGCMultiCrateMain extends IGCMenuCrate {
     }
 
     @Override
-    public void onClick(int s) {
-        switch (s) {
+    public void onClick(int slot) {
+        switch (slot) {
             case 0:
                 this.refreshParent();
                 return;
@@ -48,11 +48,11 @@ public class IGCMultiCrateMain extends IGCMenuCrate {
 
     @Override
     public void prepare() {
-        InventoryBuilder b = this.createInventory(9);
-        b.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
-        b.setItem(2, new ItemBuilder(XMaterial.PAPER).setDisplayName(messages[9]).addLore("").addAutomaticLore(messages[18], 30, messages[12]));
-        b.setItem(4, new ItemBuilder(XMaterial.BOOK).setDisplayName(messages[7]).setLore(messages[6]).addLore(messages[14] + crate.getSettings().getMultiCrateInventory().buildInventory(this.getPlayer(), "", false).getInventory().getSize() / 9).addLore("").addAutomaticLore(messages[18], 30, messages[8]));
-        b.setItem(6, new ItemBuilder(XMaterial.RED_WOOL).setDisplayName(messages[5]).setLore(messages[16]).addLore(messages[3]));
+        InventoryBuilder inv = this.createInventory(9);
+        inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
+        inv.setItem(2, new ItemBuilder(XMaterial.PAPER).setDisplayName(messages[9]).addLore("").addAutomaticLore(messages[18], 30, messages[12]));
+        inv.setItem(4, new ItemBuilder(XMaterial.BOOK).setDisplayName(messages[7]).setLore(messages[6]).addLore(messages[14] + crate.getSettings().getMultiCrateInventory().buildInventory(this.getPlayer(), "", false).getInventory().getSize() / 9).addLore("").addAutomaticLore(messages[18], 30, messages[8]));
+        inv.setItem(6, new ItemBuilder(XMaterial.RED_WOOL).setDisplayName(messages[5]).setLore(messages[16]).addLore(messages[3]));
         this.getInventory().open();
         open();
     }
