@@ -79,13 +79,13 @@ public class IGCCrateAnimation extends IGCMenuCrate {
                 .addLore("")
                 .addAutomaticLore(messages[9], 30, messages[6]));
 
-        ItemBuilder random = new ItemBuilder(XMaterial.GUNPOWDER);
-        random.setDisplayName(messages[11]);
-        random.addLore(messages[12]);
-        random.addLore(messages[2] + settings.isFireworks());
-        random.addLore("");
-        random.addAutomaticLore(messages[9], 30, messages[13]);
-        inv.setItem(15, random);
+        ItemBuilder fireworks = new ItemBuilder(XMaterial.GUNPOWDER);
+        fireworks.setDisplayName(messages[11]);
+        fireworks.addLore(messages[12]);
+        fireworks.addLore(messages[2] + settings.isFireworks());
+        fireworks.addLore("");
+        fireworks.addAutomaticLore(messages[9], 30, messages[13]);
+        inv.setItem(15, fireworks);
 
         inv.open();
         open();
@@ -113,8 +113,8 @@ public class IGCCrateAnimation extends IGCMenuCrate {
     }
 
     @Override
-    public boolean onInputSubmit(String previousMessage, String input) {
-        if (previousMessage.equalsIgnoreCase(messages[1])) {
+    public boolean onInputSubmit(String label, String input) {
+        if (label.equalsIgnoreCase(messages[1])) {
             try {
                 CrateAnimationType animation = CrateAnimationType.valueOf(input.toUpperCase());
                 settings.setAnimationType(animation);
