@@ -78,7 +78,7 @@ public class IGCCrateParticle extends IGCTierMenu {
 
     ParticleData particleData;
 
-    String[] optionKeys = new String[] {STRINGS[53], STRINGS[61], STRINGS[65], STRINGS[10]};
+    String[] coloredParticles = new String[] {STRINGS[53], STRINGS[61], STRINGS[65], STRINGS[10]};
 
     public IGCCrateParticle(SpecializedCrates crates, Player p, IGCMenu parentMenu, Crate crate, ParticleData particleData, String tierName) {
         super(crates, p, parentMenu, STRINGS[46], crate, tierName);
@@ -93,8 +93,8 @@ public class IGCCrateParticle extends IGCTierMenu {
 
         //Row 1
         inv.setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
-        ItemBuilder particle = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[60]).setLore(STRINGS[0]).addLore(STRINGS[15]);
-        inv.setItem(8, particle);
+        ItemBuilder saveItem = new ItemBuilder(XMaterial.RED_CARPET).setDisplayName(STRINGS[60]).setLore(STRINGS[0]).addLore(STRINGS[15]);
+        inv.setItem(8, saveItem);
 
         //Row 2
         ItemBuilder animationItem = new ItemBuilder(XMaterial.BEACON).setDisplayName(STRINGS[8]).addLore(STRINGS[55]);
@@ -113,8 +113,8 @@ public class IGCCrateParticle extends IGCTierMenu {
         ItemBuilder colorItem = new ItemBuilder(XMaterial.LIME_DYE, 1);
         colorItem.setDisplayName(STRINGS[52]);
 
-        for (String propertyKey : optionKeys) {
-            if (propertyKey.equalsIgnoreCase(particleData.getParticleName())) {
+        for (String particleName : coloredParticles) {
+            if (particleName.equalsIgnoreCase(particleData.getParticleName())) {
                 inv.setItem(20, colorItem);
             }
         }
@@ -205,8 +205,8 @@ public class IGCCrateParticle extends IGCTierMenu {
                 new InputMenu(getCrates(), getPlayer(), STRINGS[59], particleData.getAmount() + "", STRINGS[20], Integer.class, this);
                 return;
             case 20:
-                for (String propertyKey : optionKeys) {
-                    if (propertyKey.equalsIgnoreCase(particleData.getParticleName())) {
+                for (String particleName : coloredParticles) {
+                    if (particleName.equalsIgnoreCase(particleData.getParticleName())) {
                         new IGCCrateParticleColor(getCrates(), getPlayer(), this, getCrate(), particleData, tierName).update();
                     }
                 }
