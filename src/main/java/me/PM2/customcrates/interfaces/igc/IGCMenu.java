@@ -36,7 +36,7 @@ public abstract class IGCMenu {
 
     public abstract void onClick(int slot);
 
-    public abstract boolean onInputSubmit(String decision, String input);
+    public abstract boolean onInputSubmit(String label, String input);
 
     /** Updates all buttons and the inventory itself */
     public void update() {
