@@ -103,8 +103,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
         }
 
         inv.setItem(8, removeButton);
-        ItemBuilder ib1 = new ItemBuilder(XMaterial.PAPER);
-        builder.setItem(17, ib1.setDisplayName(STRINGS[18]).setLore(STRINGS[2]).addLore(STRINGS[1]));
+        builder.setItem(17, new ItemBuilder(XMaterial.PAPER).setDisplayName(STRINGS[18]).setLore(STRINGS[2]).addLore(STRINGS[1]));
         builder.setItem(26, new ItemBuilder(XMaterial.LIGHT_BLUE_DYE).setDisplayName(STRINGS[6]).setLore(STRINGS[11]).addLore(STRINGS[9]).addLore(STRINGS[20]));
         int index = (page - 1) * 30;
         int skipped = 0;
@@ -160,11 +159,9 @@ public class IGCCrateRewards extends IGCMenuCrate {
             }
             inv.setItem(8, removeButton);
         } else if(slot == 17){
-            IGCMenuAddReward igc = new IGCMenuAddReward(getCrates(), getPlayer(), this, crate, 1, STRINGS[13]);
-            igc.update();
+            new IGCMenuAddReward(getCrates(), getPlayer(), this, crate, 1, STRINGS[13]).update();
         }else if(slot == 26){
-            IGCMenuRewards igc = new IGCMenuRewards(getCrates(), getPlayer(), this, 1);
-            igc.update();
+            new IGCMenuRewards(getCrates(), getPlayer(), this, 1).update();
         } else if(removeMode){
             String name = ChatUtils.stripColors(getInventory().getInventory().getItem(slot).getItemMeta().getDisplayName());
             settings.getRewards().removeReward(name);
@@ -176,8 +173,7 @@ public class IGCCrateRewards extends IGCMenuCrate {
     @Override
     public boolean onInputSubmit(String name, String content) {
         if(name.equalsIgnoreCase(STRINGS[13])) {
-            boolean b = settings.getRewards().addReward(content);
-            if (b) {
+            if (settings.getRewards().addReward(content)) {
                 ChatUtils.sendSuccess(getPlayer(), STRINGS[16] + content);
                 return true;
             } else {
