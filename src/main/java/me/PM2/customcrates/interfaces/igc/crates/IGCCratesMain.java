@@ -161,8 +161,7 @@ public class IGCCratesMain extends IGCMenuCrate {
         switch (slot) {
             case 0:
                 if (!this.crate.isMultiCrate() && (this.settings.getRewards().getCrateRewards() == null || this.settings.getRewards().getCrateRewards().length == 0)) {
-                    InventoryBuilder inv = this.getInventory();
-                    inv.setItem(slot, new ItemBuilder(this.getInventory().getInventory().getItem(slot)).setDisplayName(IGCCratesMain.stringTable[55]).setLore(IGCCratesMain.stringTable[57]));
+                    this.getInventory().setItem(slot, new ItemBuilder(this.getInventory().getInventory().getItem(slot)).setDisplayName(IGCCratesMain.stringTable[55]).setLore(IGCCratesMain.stringTable[57]));
                     return;
                 }
 
@@ -258,8 +257,7 @@ public class IGCCratesMain extends IGCMenuCrate {
             return false;
         }
 
-        String pattern = IGCCratesMain.stringTable[46];
-        Matcher matcher = Pattern.compile(pattern).matcher(text);
+        Matcher matcher = Pattern.compile(IGCCratesMain.stringTable[46]).matcher(text);
         if (!matcher.matches()) {
             ChatUtils.sendWarning(this.getPlayer(), text + IGCCratesMain.stringTable[50]);
             return false;
