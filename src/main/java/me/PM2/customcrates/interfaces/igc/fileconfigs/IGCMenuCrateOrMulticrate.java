@@ -7,7 +7,6 @@ import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.crates.CrateSettings;
 import me.PM2.customcrates.crates.options.CReward;
 import me.PM2.customcrates.crates.options.ObtainType;
-import me.PM2.customcrates.crates.options.rewards.Reward;
 import me.PM2.customcrates.crates.options.rewards.displaymenu.RewardDisplayType;
 import me.PM2.customcrates.crates.options.rewards.displaymenu.SimpleRewardDisplayer;
 import me.PM2.customcrates.crates.types.animations.CrateAnimationType;
@@ -100,7 +99,7 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
 
             // A new single crate starts with the first registered reward, if there is one
             if (!multicrate && !CReward.getAllRewards().isEmpty()) {
-                settings.getRewards().addReward(((Reward) CReward.getAllRewards().values().iterator().next()).getRewardName());
+                settings.getRewards().addReward(CReward.getAllRewards().values().iterator().next().getRewardName());
             }
             settings.saveAll();
             crate.setNeedsSaved(true);

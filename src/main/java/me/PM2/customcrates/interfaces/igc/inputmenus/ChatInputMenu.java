@@ -115,7 +115,7 @@ public class ChatInputMenu extends InputMenuGUI
       if(accepted)
       {
          menu.update();
-         menu.setInputMenu((InputMenu) null);
+         menu.setInputMenu(null);
       }
    }
 
