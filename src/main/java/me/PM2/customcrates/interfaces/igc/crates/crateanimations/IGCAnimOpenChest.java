@@ -87,16 +87,13 @@ public class IGCAnimOpenChest extends IGCAnimation {
                 .addAutomaticLore(messages[20], 30, messages[10]).addLore("")
                 .addAutomaticLore(messages[3], 30, messages[21]));
 
-        final ItemBuilder ib = new ItemBuilder(XMaterial.DIAMOND)
+        b.setItem(6, new ItemBuilder(XMaterial.DIAMOND)
                 .setDisplayName(messages[16]).addLore(messages[11]).addLore(messages[8] + getValue(messages[13]))
-                .addLore("").addAutomaticLore(messages[20], 30, messages[1]);
-        b.setItem(6, ib);
+                .addLore("").addAutomaticLore(messages[20], 30, messages[1]));
 
-        final ItemBuilder ibb = new ItemBuilder(XMaterial.FIREWORK_ROCKET)
+        b.setItem(7, new ItemBuilder(XMaterial.FIREWORK_ROCKET)
                 .setDisplayName(messages[22]).addLore(messages[11]).addLore(messages[8] + getValue(messages[6]))
-                .addLore("").addAutomaticLore(messages[20], 30, messages[0]);
-
-        b.setItem(7, ibb);
+                .addLore("").addAutomaticLore(messages[20], 30, messages[0]));
 
         getInventory().open();
         open();

@@ -69,8 +69,7 @@ public class IGCMenuFallbackReward extends IGCMenu {
   
   @Override
   public boolean onInputSubmit(String input, String gate) {
-    boolean inset = input.equalsIgnoreCase(strings[1]);
-    if (inset) {
+    if (input.equalsIgnoreCase(strings[1])) {
       boolean clear = gate.equalsIgnoreCase(strings[8]);
       if (clear) {
         this.reward.setFallbackRequirement("");

@@ -104,8 +104,7 @@ public class IGCMenuRewards extends IGCMenu{
             if (itemStack == null) return;
             itemStack = getInventory().getInventory().getItem(slot);
             String rewardName = ChatUtils.stripColors(itemStack.getItemMeta().getDisplayName());
-            IGCMenuReward menuReward = new IGCMenuReward(getCrates(), getPlayer(), this, rewardName);
-            menuReward.update();
+            new IGCMenuReward(getCrates(), getPlayer(), this, rewardName).update();
         }
     }
 
@@ -120,8 +119,7 @@ public class IGCMenuRewards extends IGCMenu{
                 ChatUtils.sendWarning(getPlayer(), labels[13]);
                 return false;
             }
-            IGCMenuReward menuReward = new IGCMenuReward(getCrates(), getPlayer(), this, arg);
-            menuReward.update();
+            new IGCMenuReward(getCrates(), getPlayer(), this, arg).update();
             return false;
         }
         return false;
