@@ -28,23 +28,23 @@ public class IGCMenuFallbackReward extends IGCMenu {
     
     this.getInventory().setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
     
-    ItemBuilder item1 = new ItemBuilder(XMaterial.BOOK);
-    item1.setDisplayName(strings[4]);
-    item1.addLore(strings[12]);
-    item1.addLore(strings[0]+reward.getFallbackRequirement());
-    item1.addLore("");
-    item1.addAutomaticLore(strings[5], 30, strings[11]);
-    item1.addLore("");
-    item1.addAutomaticLore(strings[5], 30, strings[3]);
-    ItemBuilder item2 = new ItemBuilder(XMaterial.DIAMOND);
-    item2.setDisplayName(strings[6]);
-    item2.addLore(strings[12]);
-    item2.addLore(strings[0]+reward.getFallbackReward());
-    item2.addLore("");
-    item2.addAutomaticLore(strings[5], 30, strings[7]);
+    ItemBuilder requirementItem = new ItemBuilder(XMaterial.BOOK);
+    requirementItem.setDisplayName(strings[4]);
+    requirementItem.addLore(strings[12]);
+    requirementItem.addLore(strings[0]+reward.getFallbackRequirement());
+    requirementItem.addLore("");
+    requirementItem.addAutomaticLore(strings[5], 30, strings[11]);
+    requirementItem.addLore("");
+    requirementItem.addAutomaticLore(strings[5], 30, strings[3]);
+    ItemBuilder fallbackRewardItem = new ItemBuilder(XMaterial.DIAMOND);
+    fallbackRewardItem.setDisplayName(strings[6]);
+    fallbackRewardItem.addLore(strings[12]);
+    fallbackRewardItem.addLore(strings[0]+reward.getFallbackReward());
+    fallbackRewardItem.addLore("");
+    fallbackRewardItem.addAutomaticLore(strings[5], 30, strings[7]);
     
-    inv.setItem(2, item1);
-    inv.setItem(3, item2);
+    inv.setItem(2, requirementItem);
+    inv.setItem(3, fallbackRewardItem);
     
     this.getInventory().build();
     this.open();
@@ -68,15 +68,15 @@ public class IGCMenuFallbackReward extends IGCMenu {
   }
   
   @Override
-  public boolean onInputSubmit(String input, String gate) {
-    if (input.equalsIgnoreCase(strings[1])) {
-      boolean clear = gate.equalsIgnoreCase(strings[8]);
+  public boolean onInputSubmit(String label, String requirement) {
+    if (label.equalsIgnoreCase(strings[1])) {
+      boolean clear = requirement.equalsIgnoreCase(strings[8]);
       if (clear) {
         this.reward.setFallbackRequirement("");
         ChatUtils.sendInfo(this.getPlayer(), strings[10]);
       } else {
-        this.reward.setFallbackRequirement(gate);
-        ChatUtils.sendInfo(this.getPlayer(), strings[2]+gate);
+        this.reward.setFallbackRequirement(requirement);
+        ChatUtils.sendInfo(this.getPlayer(), strings[2]+requirement);
       }
       return true;
     }
