@@ -32,19 +32,19 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
     public void prepare() {
         createInventory(9).setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 
-        ItemBuilder crate = new ItemBuilder(XMaterial.BOOK, 1);
-        crate.setDisplayName(strings[6]);
-        crate.addLore("");
-        crate.addAutomaticLore(strings[10], 30, strings[8]);
+        ItemBuilder crateItem = new ItemBuilder(XMaterial.BOOK, 1);
+        crateItem.setDisplayName(strings[6]);
+        crateItem.addLore("");
+        crateItem.addAutomaticLore(strings[10], 30, strings[8]);
 
-        ItemBuilder multicrate = new ItemBuilder(XMaterial.BOOKSHELF, 1);
-        multicrate.setDisplayName(strings[0]);
-        multicrate.addLore("");
-        multicrate.addAutomaticLore(strings[10], 30, strings[4]);
+        ItemBuilder multicrateItem = new ItemBuilder(XMaterial.BOOKSHELF, 1);
+        multicrateItem.setDisplayName(strings[0]);
+        multicrateItem.addLore("");
+        multicrateItem.addAutomaticLore(strings[10], 30, strings[4]);
 
 
-        getInventory().setItem(3, crate);
-        getInventory().setItem(5, multicrate);
+        getInventory().setItem(3, crateItem);
+        getInventory().setItem(5, multicrateItem);
 
         getInventory().build();
 
@@ -66,17 +66,17 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
     }
 
     @Override
-    public boolean onInputSubmit(String text, String finalStr) {
+    public boolean onInputSubmit(String text, String crateName) {
         if (text.equalsIgnoreCase(strings[9])) {
 
-            boolean nameTaken = Crate.exists(finalStr);
+            boolean nameTaken = Crate.exists(crateName);
 
-            if (nameTaken || finalStr.contains(" ")) {
+            if (nameTaken || crateName.contains(" ")) {
                 ChatUtils.sendWarning(getPlayer(), nameTaken ? strings[3] : strings[7]);
                 return false;
             }
 
-            Crate crate = new Crate(getCrates(), finalStr, true, multicrate);
+            Crate crate = new Crate(getCrates(), crateName, true, multicrate);
 
             CrateSettings settings = crate.getSettings();
 
@@ -90,7 +90,7 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
             }
 
             SaveableItemBuilder btn = new SaveableItemBuilder(XMaterial.CHEST, 1);
-            btn.setDisplayName(finalStr);
+            btn.setDisplayName(crateName);
 
             settings.getCrateItem().setItemBuilder(btn);
 
@@ -106,7 +106,7 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
             // Open the crate editor
             new IGCCratesMain(getCrates(), getPlayer(), this, crate).update();
 
-            ChatUtils.sendSuccess(getPlayer(), strings[12] + finalStr);
+            ChatUtils.sendSuccess(getPlayer(), strings[12] + crateName);
         }
 
         return false;
