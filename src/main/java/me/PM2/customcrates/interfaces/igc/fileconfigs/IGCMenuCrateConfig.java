@@ -195,8 +195,8 @@ public class IGCMenuCrateConfig extends IGCMenu {
         return messages[9] + path;
     }
 
-    public String getValue(String path, String errNum) {
-        return getCrates().getLangFile().getFileConfiguration().get(messages[9] + path + errNum).toString();
+    public String getValue(String path, String suffix) {
+        return getCrates().getLangFile().getFileConfiguration().get(messages[9] + path + suffix).toString();
     }
 
     private static char[] splitChars(String decrypted) {
