@@ -7,7 +7,6 @@ import me.PM2.customcrates.crates.Crate;
 import me.PM2.customcrates.crates.CrateSettings;
 import me.PM2.customcrates.crates.options.CReward;
 import me.PM2.customcrates.crates.options.ObtainType;
-import me.PM2.customcrates.crates.options.rewards.Reward;
 import me.PM2.customcrates.crates.options.rewards.displaymenu.RewardDisplayType;
 import me.PM2.customcrates.crates.options.rewards.displaymenu.SimpleRewardDisplayer;
 import me.PM2.customcrates.crates.types.animations.CrateAnimationType;
@@ -33,19 +32,19 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
     public void prepare() {
         createInventory(9).setItem(0, IGCDefaultItems.EXIT_BUTTON.getItemBuilder());
 
-        ItemBuilder crate = new ItemBuilder(XMaterial.BOOK, 1);
-        crate.setDisplayName(strings[6]);
-        crate.addLore("");
-        crate.addAutomaticLore(strings[10], 30, strings[8]);
+        ItemBuilder crateItem = new ItemBuilder(XMaterial.BOOK, 1);
+        crateItem.setDisplayName(strings[6]);
+        crateItem.addLore("");
+        crateItem.addAutomaticLore(strings[10], 30, strings[8]);
 
-        ItemBuilder multicrate = new ItemBuilder(XMaterial.BOOKSHELF, 1);
-        multicrate.setDisplayName(strings[0]);
-        multicrate.addLore("");
-        multicrate.addAutomaticLore(strings[10], 30, strings[4]);
+        ItemBuilder multicrateItem = new ItemBuilder(XMaterial.BOOKSHELF, 1);
+        multicrateItem.setDisplayName(strings[0]);
+        multicrateItem.addLore("");
+        multicrateItem.addAutomaticLore(strings[10], 30, strings[4]);
 
 
-        getInventory().setItem(3, crate);
-        getInventory().setItem(5, multicrate);
+        getInventory().setItem(3, crateItem);
+        getInventory().setItem(5, multicrateItem);
 
         getInventory().build();
 
@@ -67,17 +66,17 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
     }
 
     @Override
-    public boolean onInputSubmit(String text, String finalStr) {
+    public boolean onInputSubmit(String text, String crateName) {
         if (text.equalsIgnoreCase(strings[9])) {
 
-            boolean nameTaken = Crate.exists(finalStr);
+            boolean nameTaken = Crate.exists(crateName);
 
-            if (nameTaken || finalStr.contains(" ")) {
+            if (nameTaken || crateName.contains(" ")) {
                 ChatUtils.sendWarning(getPlayer(), nameTaken ? strings[3] : strings[7]);
                 return false;
             }
 
-            Crate crate = new Crate(getCrates(), finalStr, true, multicrate);
+            Crate crate = new Crate(getCrates(), crateName, true, multicrate);
 
             CrateSettings settings = crate.getSettings();
 
@@ -91,7 +90,7 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
             }
 
             SaveableItemBuilder btn = new SaveableItemBuilder(XMaterial.CHEST, 1);
-            btn.setDisplayName(finalStr);
+            btn.setDisplayName(crateName);
 
             settings.getCrateItem().setItemBuilder(btn);
 
@@ -100,14 +99,14 @@ public class IGCMenuCrateOrMulticrate extends IGCMenu {
 
             // A new single crate starts with the first registered reward, if there is one
             if (!multicrate && !CReward.getAllRewards().isEmpty()) {
-                settings.getRewards().addReward(((Reward) CReward.getAllRewards().values().iterator().next()).getRewardName());
+                settings.getRewards().addReward(CReward.getAllRewards().values().iterator().next().getRewardName());
             }
             settings.saveAll();
             crate.setNeedsSaved(true);
             // Open the crate editor
             new IGCCratesMain(getCrates(), getPlayer(), this, crate).update();
 
-            ChatUtils.sendSuccess(getPlayer(), strings[12] + finalStr);
+            ChatUtils.sendSuccess(getPlayer(), strings[12] + crateName);
         }
 
         return false;
