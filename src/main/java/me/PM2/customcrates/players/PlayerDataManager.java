@@ -35,7 +35,7 @@ public class PlayerDataManager {
 	/** Reads the player's saved cooldowns and history, once, when they are first asked for (so after the crates and
 	 * rewards they name are loaded); from SQL only once the connection is made */
 	public void load() {
-		if (loaded || dataHandler instanceof SQLDataHandler && !SQLDataHandler.isReady2()) return;
+		if (loaded || dataHandler instanceof SQLDataHandler && !SQLDataHandler.isConnectionReady()) return;
 		loaded = true;
 		for (String entry : readEntries(COOLDOWNS_KEY)) {
 			CrateCooldownEvent event = CrateCooldownEvent.parse(playerManager.getPlugin(), entry);

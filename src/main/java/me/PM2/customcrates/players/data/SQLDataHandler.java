@@ -24,7 +24,7 @@ public class SQLDataHandler extends DataHandler {
 
     public static final String tableName = strings[2];
     static SQL sqlConnection;
-    static volatile boolean ready2 = false;
+    static volatile boolean connectionReady = false;
 
     public SQLDataHandler(PlayerManager playerManager) {
         super(playerManager);
@@ -36,17 +36,17 @@ public class SQLDataHandler extends DataHandler {
         return sqlConnection;
     }
 
-    public static boolean isReady2() {
-        return ready2;
+    public static boolean isConnectionReady() {
+        return connectionReady;
     }
 
     @Override
     public boolean loadData() {
         boolean readyState = DataHandler.isReady();
         if (!readyState) {
-            return ready2;
+            return connectionReady;
         }
-        if (ready2) {
+        if (connectionReady) {
             return false;
         }
         Bukkit.getScheduler().runTaskLaterAsynchronously(this.plugin, new LoadTask(this), 0);
@@ -171,7 +171,7 @@ public class SQLDataHandler extends DataHandler {
         public void run() {
             DebugUtils debugUtils = handler.plugin.getDebugUtils();
             debugUtils.log(strings[2], this.getClass());
-            long mis = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             FileHandler fileHandler = handler.plugin.getDataFile();
             boolean ready = DataHandler.isReady();
             FileConfiguration fc = fileHandler.getFileConfiguration();
@@ -183,13 +183,13 @@ public class SQLDataHandler extends DataHandler {
             handler.plugin.getDebugUtils().log(strings[8], this.getClass());
             SQLDataHandler.sqlConnection = new SQL(handler.plugin, database, host, port, user, password);
             new SQLQueryThread(SQLDataHandler.sqlConnection);
-            handler.plugin.getDebugUtils().log(strings[10] + (System.currentTimeMillis() - mis) + strings[11], this.getClass());
+            handler.plugin.getDebugUtils().log(strings[10] + (System.currentTimeMillis() - startTime) + strings[11], this.getClass());
             handler.plugin.getDebugUtils().log(strings[7], this.getClass());
             long time = System.currentTimeMillis();
             SQLDataHandler.sqlConnection.updateRow(strings[12], strings[13], true);
             handler.plugin.getDebugUtils().log(strings[9] + (System.currentTimeMillis() - time) + strings[11], this.getClass());
-            handler.plugin.getDebugUtils().log(strings[3] + (System.currentTimeMillis() - mis) + strings[11], this.getClass());
-            ready2 = true;
+            handler.plugin.getDebugUtils().log(strings[3] + (System.currentTimeMillis() - startTime) + strings[11], this.getClass());
+            connectionReady = true;
             if (!ready){
                 IGCMenu.setSharedKey(strings[0]);
             }
