@@ -23,21 +23,21 @@ public class SimpleRewardDisplayer extends RewardDisplayer {
 
     @Override
     public InventoryBuilder buildInventory(final Player player) {
-        CReward reward = this.getCrate().getSettings().getRewards();
-        int i = reward.getCrateRewards().length;
-        i = i%9 != 0 ? (i/9)+1 : i/9;
-        InventoryBuilder b = new InventoryBuilder(player, i*9, this.getTitle());
-        int r = 0;
+        CReward rewards = this.getCrate().getSettings().getRewards();
+        int rows = rewards.getCrateRewards().length;
+        rows = rows%9 != 0 ? (rows/9)+1 : rows/9;
+        InventoryBuilder builder = new InventoryBuilder(player, rows*9, this.getTitle());
+        int slot = 0;
 
-        for (final Reward item : reward.getCrateRewards()) {
+        for (final Reward reward : rewards.getCrateRewards()) {
 
-            if (r >= 54)
-                return b;
-            b.setItem(r, item.getDisplayBuilder());
-            r++;
+            if (slot >= 54)
+                return builder;
+            builder.setItem(slot, reward.getDisplayBuilder());
+            slot++;
 
         }
-        return b;
+        return builder;
     }
 
     /**

@@ -18,11 +18,11 @@ import org.bukkit.entity.Player;
  */
 public class SortedRewardDisplayer extends RewardDisplayer {
 
-    private final boolean sorted;
+    private final boolean lowToHigh;
 
-    public SortedRewardDisplayer(Crate crate, boolean sorted) {
+    public SortedRewardDisplayer(Crate crate, boolean lowToHigh) {
         super(crate);
-        this.sorted = sorted;
+        this.lowToHigh = lowToHigh;
     }
 
     @Override
@@ -36,19 +36,19 @@ public class SortedRewardDisplayer extends RewardDisplayer {
 
         CReward crewards = getCrate().getSettings().getRewards();
         int state = RewardDisplayer.getState();
-        int i = crewards.getCrateRewards().length;
-        i = i%9 != 0 ? (i/9)+1 : i/9;
-        InventoryBuilder b = new InventoryBuilder(player, i*9, this.getTitle());
+        int rows = crewards.getCrateRewards().length;
+        rows = rows%9 != 0 ? (rows/9)+1 : rows/9;
+        InventoryBuilder builder = new InventoryBuilder(player, rows*9, this.getTitle());
 
         Reward[] rewards = crewards.getCrateRewards();
-        int r = 0;
+        int slot = 0;
         List<Reward> sortedRewards = sortRewards(rewards);
-        for (final Reward item : sortedRewards) {
+        for (final Reward reward : sortedRewards) {
 
-            if (r >= 54)
+            if (slot >= 54)
                 break;
-            b.setItem(r, item.getDisplayBuilder());
-            r++;
+            builder.setItem(slot, reward.getDisplayBuilder());
+            slot++;
 
         }
 
@@ -56,12 +56,12 @@ public class SortedRewardDisplayer extends RewardDisplayer {
             RewardDisplayer.setState(state + 1);
         }
 
-        return b;
+        return builder;
     }
 
     public List<Reward> sortRewards(Reward[] rewards) {
         List<Reward> sortedRewards = Arrays.asList(rewards);
-        if (!sorted) {
+        if (!lowToHigh) {
             sortedRewards.sort(Collections.reverseOrder());
         } else {
             Collections.sort(sortedRewards);
