@@ -64,11 +64,11 @@ public class CustomRewardDisplayer extends RewardDisplayer
 		boolean hasSection = config.isConfigurationSection(lookupKeys[4]);
 		if(!stopped  && hasSection) for(String key : config.getConfigurationSection(lookupKeys[4]).getKeys(false))
 		{
-			SaveableItemBuilder b = new SaveableItemBuilder(XMaterial.STONE, 1);
-			if(b.loadFromConfig(this.getCrate().getSettings().getFileHandler().getFileConfiguration(), lookupKeys[8] + key, this.getCrate().getSettings().getStatusLogger(), StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ITEM_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ENCHANTMENT_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_POTION_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_GLOW_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_AMOUNT_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_FLAG_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_UNBREAKABLE_FAILURE))
+			SaveableItemBuilder item = new SaveableItemBuilder(XMaterial.STONE, 1);
+			if(item.loadFromConfig(this.getCrate().getSettings().getFileHandler().getFileConfiguration(), lookupKeys[8] + key, this.getCrate().getSettings().getStatusLogger(), StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ITEM_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_ENCHANTMENT_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_POTION_ADD_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_GLOW_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_AMOUNT_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_FLAG_FAILURE, StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_UNBREAKABLE_FAILURE))
 			{
 				if(stopped) break;
-				this.items.put(key, b);
+				this.items.put(key, item);
 			}
 			if(stopped) break;
 		}
@@ -107,8 +107,8 @@ public class CustomRewardDisplayer extends RewardDisplayer
 		
 		for(String key : this.getItems().keySet())
 		{
-			SaveableItemBuilder b = this.getItems().get(key);
-			b.saveToConfig(this.getFileHandler().getFileConfiguration(), lookupKeys[8] + key, true);
+			SaveableItemBuilder item = this.getItems().get(key);
+			item.saveToConfig(this.getFileHandler().getFileConfiguration(), lookupKeys[8] + key, true);
 			if(stop) break;
 		}
 	}
@@ -133,10 +133,10 @@ public class CustomRewardDisplayer extends RewardDisplayer
 		boolean running = isRunning();
 		
 		List<String> lines = new ArrayList<String>();
-		for(SaveableItemBuilder b : this.getItems().values())
+		for(SaveableItemBuilder item : this.getItems().values())
 		{
 			if(!running) return lines;
-			lines.add(lookupKeys[7] + b.getName(true));
+			lines.add(lookupKeys[7] + item.getName(true));
 		}
 		return lines;
 	}
@@ -145,7 +145,7 @@ public class CustomRewardDisplayer extends RewardDisplayer
 	{
 		return items;
 	}
-	public String getTitle2() 
+	public String getCustomTitle() 
 	{
 		return title;
 	}
