@@ -83,14 +83,14 @@ public class CSGOAnimation extends InventoryCrateAnimation {
     }
 
     @Override
-    public void animateOpen(InventoryAnimationDataHolder dataHolder, boolean first) {
+    public void animateOpen(InventoryAnimationDataHolder dataHolder, boolean step) {
         CSGOAnimationDataHolder holder = (CSGOAnimationDataHolder) dataHolder;
         switch (holder.getState()) {
 
             case PLAYING:
                 fillInventory(dataHolder, glassUpdateTicks);
 
-                if (first) {
+                if (step) {
                     playOpenSound(dataHolder);
                     shiftRewards(holder);
                 }
@@ -118,13 +118,13 @@ public class CSGOAnimation extends InventoryCrateAnimation {
     }
 
     @Override
-    public void updateState(AnimationDataHolder dataHolder, boolean first) {
+    public void updateState(AnimationDataHolder dataHolder, boolean step) {
         CSGOAnimationDataHolder holder = (CSGOAnimationDataHolder) dataHolder;
 
         switch (holder.getState()) {
             case PLAYING:
 
-                if (first && holder.getTickDelay() > getFinalTickLength())
+                if (step && holder.getTickDelay() > getFinalTickLength())
                     holder.setState(AnimationDataHolder.State.WAITING);
 
                 break;
@@ -203,11 +203,11 @@ public class CSGOAnimation extends InventoryCrateAnimation {
     // Moves every reward one slot to the left and puts a random reward into the last slot
     public void shiftRewards(CSGOAnimationDataHolder holder) {
         for (int i = 0; i < holder.getDisplayedRewards().length; i++) {
-            Reward winner = holder.getDisplayedRewards()[i];
-            int z = i - 1;
+            Reward reward = holder.getDisplayedRewards()[i];
+            int previous = i - 1;
 
-            if (winner != null && z >= 0)
-                holder.getDisplayedRewards()[z] = holder.getDisplayedRewards()[i];
+            if (reward != null && previous >= 0)
+                holder.getDisplayedRewards()[previous] = holder.getDisplayedRewards()[i];
         }
 
         Reward next = getCrate().getSettings().getRewards().getRandomReward();

@@ -40,30 +40,30 @@ public abstract class InventoryCrateAnimation extends CrateAnimation {
     public void onKeyPress(AnimationDataHolder dataHolder, KeyType keyType) {
         super.onKeyPress(dataHolder, keyType);
 
-        boolean openInv = keyType.equals(KeyType.ESC);
+        boolean skip = keyType.equals(KeyType.ESC);
 
-        if(!openInv) return;
+        if(!skip) return;
 
-        openInv = plugin.getSettings().isSkipOnEscape();
+        skip = plugin.getSettings().isSkipOnEscape();
 
-        if (openInv)
+        if (skip)
             dataHolder.endAnimation(true, false);
     }
 
     public abstract ItemBuilder getFillerItem();
 
     @Override
-    public void animate(AnimationDataHolder dataHolder, boolean open){
+    public void animate(AnimationDataHolder dataHolder, boolean step){
 
         InventoryAnimationDataHolder inventoryDataHolder = (InventoryAnimationDataHolder) dataHolder;
-        animateOpen(inventoryDataHolder, open);
+        animateOpen(inventoryDataHolder, step);
         animateStep(inventoryDataHolder);
 
         refreshInventory(inventoryDataHolder);
         finishAnimation(inventoryDataHolder);
     }
 
-    public abstract void animateOpen(InventoryAnimationDataHolder inventoryDataHolder, boolean open);
+    public abstract void animateOpen(InventoryAnimationDataHolder inventoryDataHolder, boolean step);
 
     public abstract void animateStep(InventoryAnimationDataHolder inventoryDataHolder);
 
