@@ -34,7 +34,7 @@ public  class SoundData {
   public SoundData(XSound sound, int volume) {
     final boolean unmuted = SoundData.isUnmuted();
     this.setSound(sound);
-    this.volume = (float) volume;
+    this.volume = volume;
     if (unmuted) IGCMenu.setSharedKey(SoundData.menuKey);
   }
 

@@ -170,7 +170,7 @@ public class CSGOAnimation extends InventoryCrateAnimation {
             case PLAYING:
 
                 // Advance one step once the current delay has passed; each step slows down the next one
-                if (holder.getIndividualTicks() * 1L >= holder.getTickDelay() - 1.1) {
+                if (holder.getIndividualTicks() >= holder.getTickDelay() - 1.1) {
                     holder.setStepCount(holder.getStepCount() + 1.0);
                     holder.setIndividualTicks(0);
                     holder.setTickDelay(0.05 * Math.pow(getTickSpeed() / 40.0 + 1.0, holder.getStepCount()));
