@@ -117,10 +117,10 @@ public class NMSChestState {
       Object world = ReflectionUtilities.getHandle(worldClass.cast(location.getWorld()));
       Constructor<?> constructor = positionClass.getConstructor(double.class, double.class, double.class);
       Object position = constructor.newInstance(location.getX(), location.getY(), location.getZ());
-      Object craftWorld = ReflectionUtilities.findMethod(world.getClass(), reflections[1]).invoke(world, position);
-      Object nmsWorld = ReflectionUtilities.findMethod(craftWorld.getClass(), reflections[0]).invoke(craftWorld);
+      Object blockData = ReflectionUtilities.findMethod(world.getClass(), reflections[1]).invoke(world, position);
+      Object nmsBlock = ReflectionUtilities.findMethod(blockData.getClass(), reflections[0]).invoke(blockData);
       Method method = ReflectionUtilities.findMethod(world.getClass(), reflections[5], position.getClass(), ReflectionUtilities.findNmsClass(reflections[3]), int.class, int.class);
-      method.invoke(world, position, nmsWorld, 1, open ? 1 : 0);
+      method.invoke(world, position, nmsBlock, 1, open ? 1 : 0);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -59,22 +59,22 @@ public class OpenChestAnimation extends CrateAnimation {
     public boolean isHolderReady(AnimationDataHolder holder) { return false; }
 
     @Override
-    public boolean startAnimation(Player player, Location location, boolean justPlaced, boolean openingThroughKey) {
+    public boolean startAnimation(Player player, Location location, boolean requireKey, boolean force) {
         playerLocations.put(player, location);
-        if (!openingThroughKey && !canExecuteFor(player, justPlaced)) {
+        if (!force && !canExecuteFor(player, requireKey)) {
             boolean confirming = PlayerManager.get(plugin, player).isConfirming();
             this.handleFailToOpen(player, true, !confirming);
             return false;
         }
         // A forced opening has no placed crate
-        if (!openingThroughKey && getCrate().getSettings().isRequireKey()
+        if (!force && getCrate().getSettings().isRequireKey()
                 && !getCrate().getSettings().getLuckyChest().isEnabled()) {
-            PlacedCrate crate = PlayerManager.get(plugin, player).getPlacedCrate();
-            crate.setLuckyChest(false);
-            playerCrates.put(player, crate);
+            PlacedCrate placedCrate = PlayerManager.get(plugin, player).getPlacedCrate();
+            placedCrate.setLuckyChest(false);
+            playerCrates.put(player, placedCrate);
         }
         openChest(player, location);
-        this.handleOpen(player, !justPlaced, openingThroughKey);
+        this.handleOpen(player, !requireKey, force);
         return true;
     }
 
@@ -121,13 +121,13 @@ public class OpenChestAnimation extends CrateAnimation {
         playerRewards.remove(player);
         if (reward == null) return; // given already, as the opening was ended early
 
-        PlacedCrate crate = playerCrates.get(player);
+        PlacedCrate placedCrate = playerCrates.get(player);
         playerCrates.remove(player);
         Location location = playerLocations.remove(player);
 
         List<Reward> rewards = new ArrayList<>();
         rewards.add(reward);
-        finishAnimation(player, rewards, crate);
+        finishAnimation(player, rewards, placedCrate);
         if (!earlyOpenActions) getCrate().tick(location, CrateState.OPEN, player, rewards);
     }
 
