@@ -105,11 +105,9 @@ public class OpenChestAnimation extends CrateAnimation {
                 Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> crate.getSettings().getHologram().createRewardHologram(location, itemList, 0.6), rewardHoloDelay);
             }
         }
-        NMSChestState cs = new NMSChestState();
-        cs.playChestAction(location.getBlock(), true);
+        new NMSChestState().playChestAction(location.getBlock(), true);
         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
-            NMSChestState changedState = new NMSChestState();
-            changedState.playChestAction(location.getBlock(), false);
+            new NMSChestState().playChestAction(location.getBlock(), false);
             droppedItems.remove(rewardItem);
             rewardItem.remove();
             this.giveRewards(player);

@@ -12,7 +12,6 @@ import me.PM2.customcrates.players.PlayerManager;
 import org.bukkit.Sound;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
 
 public abstract class InventoryCrateAnimation extends CrateAnimation {
 
@@ -76,8 +75,7 @@ public abstract class InventoryCrateAnimation extends CrateAnimation {
         Inventory topInventory;
         // Reopen the builder's inventory unless the player already views a chest of the same size
         if (dataHolder.getPlayer().getOpenInventory().getTopInventory().getType().equals(InventoryType.CHEST)) {
-            InventoryView view = dataHolder.getPlayer().getOpenInventory();
-            topInventory = view.getTopInventory();
+            topInventory = dataHolder.getPlayer().getOpenInventory().getTopInventory();
             if (topInventory.getSize() != inventoryBuilder.getInventory().getSize())
                 dataHolder.getPlayer().openInventory(dataHolder.getInventoryBuilder().getInventory());
         }else
