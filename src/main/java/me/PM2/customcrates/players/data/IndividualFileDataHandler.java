@@ -6,7 +6,6 @@ import java.util.List;
 import me.PM2.customcrates.interfaces.files.FileHandler;
 import me.PM2.customcrates.interfaces.igc.IGCMenu;
 import me.PM2.customcrates.players.PlayerManager;
-import me.PM2.customcrates.utils.DebugUtils;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
@@ -35,8 +34,7 @@ public class IndividualFileDataHandler extends DataHandler {
 
     public IndividualFileDataHandler(PlayerManager manager){
         super(manager);
-        final DebugUtils debugUtils = plugin.getDebugUtils();
-        debugUtils.log(labels[1]+manager.getPlayer().getName());
+        plugin.getDebugUtils().log(labels[1]+manager.getPlayer().getName());
         this.fileHandler = new FileHandler(manager.getPlugin(), manager.getPlayer().getUniqueId().toString()+
                 labels[0], labels[2], false, false, false);
         this.config = this.getFileHandler().getFileConfiguration();

@@ -5,7 +5,6 @@ import me.PM2.customcrates.interfaces.igc.IGCMenu;
 import me.PM2.customcrates.interfaces.sql.SQL;
 import me.PM2.customcrates.interfaces.sql.SQLQueryThread;
 import me.PM2.customcrates.players.PlayerManager;
-import me.PM2.customcrates.utils.DebugUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -169,8 +168,7 @@ public class SQLDataHandler extends DataHandler {
 
         @Override
         public void run() {
-            DebugUtils debugUtils = handler.plugin.getDebugUtils();
-            debugUtils.log(strings[2], this.getClass());
+            handler.plugin.getDebugUtils().log(strings[2], this.getClass());
             long startTime = System.currentTimeMillis();
             FileHandler fileHandler = handler.plugin.getDataFile();
             boolean ready = DataHandler.isReady();
