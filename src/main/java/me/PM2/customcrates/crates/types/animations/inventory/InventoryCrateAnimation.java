@@ -12,7 +12,6 @@ import me.PM2.customcrates.players.PlayerManager;
 import org.bukkit.Sound;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
 
 public abstract class InventoryCrateAnimation extends CrateAnimation {
 
@@ -40,30 +39,30 @@ public abstract class InventoryCrateAnimation extends CrateAnimation {
     public void onKeyPress(AnimationDataHolder dataHolder, KeyType keyType) {
         super.onKeyPress(dataHolder, keyType);
 
-        boolean openInv = keyType.equals(KeyType.ESC);
+        boolean skip = keyType.equals(KeyType.ESC);
 
-        if(!openInv) return;
+        if(!skip) return;
 
-        openInv = plugin.getSettings().isSkipOnEscape();
+        skip = plugin.getSettings().isSkipOnEscape();
 
-        if (openInv)
+        if (skip)
             dataHolder.endAnimation(true, false);
     }
 
     public abstract ItemBuilder getFillerItem();
 
     @Override
-    public void animate(AnimationDataHolder dataHolder, boolean open){
+    public void animate(AnimationDataHolder dataHolder, boolean step){
 
         InventoryAnimationDataHolder inventoryDataHolder = (InventoryAnimationDataHolder) dataHolder;
-        animateOpen(inventoryDataHolder, open);
+        animateOpen(inventoryDataHolder, step);
         animateStep(inventoryDataHolder);
 
         refreshInventory(inventoryDataHolder);
         finishAnimation(inventoryDataHolder);
     }
 
-    public abstract void animateOpen(InventoryAnimationDataHolder inventoryDataHolder, boolean open);
+    public abstract void animateOpen(InventoryAnimationDataHolder inventoryDataHolder, boolean step);
 
     public abstract void animateStep(InventoryAnimationDataHolder inventoryDataHolder);
 
@@ -76,8 +75,7 @@ public abstract class InventoryCrateAnimation extends CrateAnimation {
         Inventory topInventory;
         // Reopen the builder's inventory unless the player already views a chest of the same size
         if (dataHolder.getPlayer().getOpenInventory().getTopInventory().getType().equals(InventoryType.CHEST)) {
-            InventoryView view = dataHolder.getPlayer().getOpenInventory();
-            topInventory = view.getTopInventory();
+            topInventory = dataHolder.getPlayer().getOpenInventory().getTopInventory();
             if (topInventory.getSize() != inventoryBuilder.getInventory().getSize())
                 dataHolder.getPlayer().openInventory(dataHolder.getInventoryBuilder().getInventory());
         }else
