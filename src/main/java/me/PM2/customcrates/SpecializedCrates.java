@@ -209,7 +209,7 @@ public class SpecializedCrates extends JavaPlugin {
 	/** Initializes and starts the plugin */
 	public void initPlugin(boolean firstTime) {
 		boolean supported = MinecraftVersion.getVersion() != MinecraftVersion.UNKNOWN
-				&& MinecraftVersion.a(MinecraftVersion.MC1_8_R3);
+				&& MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_8_R3);
 		if (supported && (metrics == null)) metrics = new MetricsLite(this, 5642);
 		if (debugUtils == null) debugUtils = new DebugUtils(this);
 

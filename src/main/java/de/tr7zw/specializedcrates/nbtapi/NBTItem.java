@@ -15,14 +15,14 @@ public class NBTItem {
 
 	/** @param key The tag key
 	 * @return True if the item's tag holds the key */
-	public boolean a(String key) {
+	public boolean hasKey(String key) {
 		Object tag = getTag();
 		return tag != null && (Boolean) invoke(tag, "hasKey", key);
 	}
 
 	/** @param key The tag key
 	 * @return The string under the key, empty if there is none */
-	public String h(String key) {
+	public String getString(String key) {
 		Object tag = getTag();
 		return tag == null ? "" : (String) invoke(tag, "getString", key);
 	}

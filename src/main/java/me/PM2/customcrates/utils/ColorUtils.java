@@ -42,7 +42,7 @@ public class ColorUtils {
             return string;
         }
 
-        if (arrayE!=null || MinecraftVersion.a(MinecraftVersion.MC1_16_R1)) {
+        if (arrayE!=null || MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_16_R1)) {
             Matcher matcher = hexPattern.matcher(string);
             while (matcher.find()) {
                 String hexColor = string.substring(matcher.start(), matcher.end());

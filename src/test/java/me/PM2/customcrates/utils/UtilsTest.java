@@ -59,8 +59,8 @@ public class UtilsTest {
 	@Test
 	public void serverVersionComesFromTheStandInServer() {
 		assertEquals(MinecraftVersion.MC1_16_R3, MinecraftVersion.getVersion());
-		assertTrue(MinecraftVersion.a(MinecraftVersion.MC1_8_R3));
-		assertTrue(MinecraftVersion.a(MinecraftVersion.MC1_16_R1));
+		assertTrue(MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_8_R3));
+		assertTrue(MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_16_R1));
 		assertTrue(VersionUtils.Version.v1_14.isServerVersionOrLater());
 		assertFalse(VersionUtils.Version.v1_8.isCurrent());
 	}
@@ -68,7 +68,7 @@ public class UtilsTest {
 	@Test
 	public void itemTagsNeedTheServerInternals() {
 		try {
-			new NBTItem(new ItemStack(Material.PAPER)).a("crate");
+			new NBTItem(new ItemStack(Material.PAPER)).hasKey("crate");
 			fail("the stand-in server has no NMS item tags");
 		} catch (NbtApiException expected) {
 		}

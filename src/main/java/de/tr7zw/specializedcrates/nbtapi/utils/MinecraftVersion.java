@@ -87,7 +87,7 @@ public enum MinecraftVersion {
 
 	/** @param minimum The version to compare with
 	 * @return True if the running server's version is at least the given one */
-	public static boolean a(MinecraftVersion minimum) {
+	public static boolean isAtLeastVersion(MinecraftVersion minimum) {
 		return getVersion().getVersionId() >= minimum.getVersionId();
 	}
 }

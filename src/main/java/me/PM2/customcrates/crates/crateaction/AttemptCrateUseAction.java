@@ -82,7 +82,7 @@ public class AttemptCrateUseAction extends CrateAction {
       }
 
       ItemStack item;
-      if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
+      if (MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_9_R1)) {
          item = this.player.getInventory().getItemInMainHand();
       } else {
          item = this.player.getItemInHand();

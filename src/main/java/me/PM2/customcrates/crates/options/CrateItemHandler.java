@@ -96,7 +96,7 @@ public class CrateItemHandler extends CSetting {
 		} else {
 			nameMatches = crateItem.getItemMeta().getDisplayName().equals(itemStack.getItemMeta().getDisplayName());
 		}
-		boolean s = new NBTItem(itemStack).a(decodedStrings[4]) && new NBTItem(itemStack).h(decodedStrings[4]).equals(decodedStrings[2]);
+		boolean s = new NBTItem(itemStack).hasKey(decodedStrings[4]) && new NBTItem(itemStack).getString(decodedStrings[4]).equals(decodedStrings[2]);
 
 		return is && nameMatches && s;
 	}

@@ -10,5 +10,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface AvaliableSince {
-	public MinecraftVersion a();
+	public MinecraftVersion version();
 }

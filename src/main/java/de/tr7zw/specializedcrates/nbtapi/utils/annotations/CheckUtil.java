@@ -48,9 +48,9 @@ public class CheckUtil {
 		String[] strings = b();
 		int result = MinecraftVersion.getVersion().getVersionId();
 		if (strings != null) {
-			if (result < method.getAnnotation(AvaliableSince.class).a().getVersionId()) {
+			if (result < method.getAnnotation(AvaliableSince.class).version().getVersionId()) {
 				String buildMessage = new StringBuilder().append(f[3]).append(method.getName())
-						.append(f[2]).append(method.getAnnotation(AvaliableSince.class).a())
+						.append(f[2]).append(method.getAnnotation(AvaliableSince.class).version())
 						.append(f[0]).toString();
 				throw new NbtApiException(buildMessage);
 			}
