@@ -110,7 +110,7 @@ implements TabCompleter {
             } else {
                 // replace a sub command alias by the sub command it stands for
                 if (SubCommand.getAliasMap().containsKey(args[0])) {
-                    args[0] = (String) SubCommand.getAliasMap().get(args[0]);
+                    args[0] = SubCommand.getAliasMap().get(args[0]);
                 }
                 String sub = args[0];
 
