@@ -34,7 +34,7 @@ public class PlayerConnectionListener implements Listener
 		return output;
 	}
 
-	// Decodes an obfuscated string constant with the given key.
+	// Decodes a string constant with the given key.
 	private static String decode(int key, char[] input) 
 	{
 	  for (int idx = 0; idx < input.length; idx++) 

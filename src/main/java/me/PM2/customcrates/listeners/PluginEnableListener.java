@@ -46,7 +46,7 @@ public class PluginEnableListener implements Listener
 		}
 	}
 
-	// Decodes the obfuscated string table: the first blob with key 70, the second with key 13.
+	// Decodes the string table: the first blob with key 70, the second with key 13.
 	static { 
 		        String[] allStrings = new String[4];  
 		        int count = 0;

@@ -59,7 +59,7 @@ public class WildToolsListener implements Listener
 		return menus;
 	}
 	 
-	 // Decodes the obfuscated string table.
+	 // Decodes the string table.
 	 static { 
 		        String[] allStrings = new String[2];  
 		        int count = 0;
