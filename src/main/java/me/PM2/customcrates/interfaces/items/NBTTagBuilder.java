@@ -31,10 +31,10 @@ public class NBTTagBuilder {
 
     public static Object toNmsItemStack(ItemStack itemStack) {
         try {
-            Class<?> nbtTagCompoundClass = getNmsItemStackClass();
+            Class<?> itemStackClass = getNmsItemStackClass();
 
-            return nbtTagCompoundClass.getMethod(NameResolver.resolveMethodName(strings[16],
-                    nbtTagCompoundClass, new Class[]{ItemStack.class}), ItemStack.class).invoke(getNmsItemStackClass(), itemStack);
+            return itemStackClass.getMethod(NameResolver.resolveMethodName(strings[16],
+                    itemStackClass, new Class[]{ItemStack.class}), ItemStack.class).invoke(getNmsItemStackClass(), itemStack);
         } catch (Exception e) {
             ChatUtils.logToConsole(strings[34]);
 
@@ -174,14 +174,14 @@ public class NBTTagBuilder {
         if (itemNbtTag == null) return description;
 
         try {
-            Object nmsItemStackKeys = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(VersionUtils.Version.v1_13.isServerVersionOrLater()
+            Object tagKeys = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(VersionUtils.Version.v1_13.isServerVersionOrLater()
                     ? strings[38] : "", itemNbtTag.getClass(), new Class[0])).invoke(itemNbtTag);
 
-            for (String key : (Set<String>) nmsItemStackKeys) {
+            for (String key : (Set<String>) tagKeys) {
                 boolean skipKey = false;
 
-                for (String skipKey1 : skipKeys) {
-                    if (key.equalsIgnoreCase(skipKey1)) {
+                for (String skipped : skipKeys) {
+                    if (key.equalsIgnoreCase(skipped)) {
                         skipKey = true;
                         break;
                     }
@@ -189,26 +189,26 @@ public class NBTTagBuilder {
 
                 // Skipped keys are still listed when options is set
                 if (!skipKey || options) {
-                    boolean isJsonTextNbt = Arrays.asList(extraKeys).contains(key);
+                    boolean isBooleanKey = Arrays.asList(extraKeys).contains(key);
 
-                    Object nmsItemStackValue;
+                    Object tagValue;
 
-                    if (isJsonTextNbt) {
-                        nmsItemStackValue = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(strings[31],
+                    if (isBooleanKey) {
+                        tagValue = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(strings[31],
                                 itemNbtTag.getClass(), new Class[]{String.class}),
                                 String.class).invoke(itemNbtTag, key);
 
-                        if ((Boolean) nmsItemStackValue) {
+                        if ((Boolean) tagValue) {
                             description.add(key + " " + 1);
                         } else {
                             description.add(key + " " + 0);
                         }
                     } else {
-                        nmsItemStackValue = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(strings[13],
+                        tagValue = itemNbtTag.getClass().getMethod(NameResolver.resolveMethodName(strings[13],
                                 itemNbtTag.getClass(), new Class[]{String.class}),
                                 String.class).invoke(itemNbtTag, key);
 
-                        description.add(key + " " + (nmsItemStackValue.toString()));
+                        description.add(key + " " + (tagValue.toString()));
                     }
                 }
             }

@@ -47,9 +47,9 @@ public class SkullProfile {
     public void applyToItem(ItemStack item) {
 
         final SkullMeta meta = (SkullMeta)item.getItemMeta();
-        final Class cm = meta.getClass();
+        final Class metaClass = meta.getClass();
         try {
-            final Field field =  cm.getDeclaredField(NameResolver.resolveFieldName(cm,strings[1]));
+            final Field field =  metaClass.getDeclaredField(NameResolver.resolveFieldName(metaClass,strings[1]));
             field.setAccessible(true);
             field.set(meta, this.profile);
             field.setAccessible(false);

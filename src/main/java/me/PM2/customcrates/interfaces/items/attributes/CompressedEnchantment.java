@@ -59,7 +59,7 @@ public class CompressedEnchantment {
         } else {
             resolved = Arrays
                         .stream(Enchantment.values())
-                        .filter(enchantmentale -> enchantmentale.getName().equalsIgnoreCase(content[0]))
+                        .filter(candidate -> candidate.getName().equalsIgnoreCase(content[0]))
                         .findFirst()
                         .orElse(null);
         }
