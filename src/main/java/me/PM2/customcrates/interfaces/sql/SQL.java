@@ -72,10 +72,10 @@ public class SQL {
     public void insertRecord(String table, String column, String columnvalue, String columns, String values) {//queue an insert on the database
         plugin.getDebugUtils().log(strings[11], getClass(), true);
         if (connection.isOpen()) {
-            String sl = isInteger(values) ? values : "" + values + "";
-            String s = strings[16] + table + strings[19] + columns + "" + sl + strings[26] + column + strings[6] + columnvalue + strings[18];
+            String sqlValues = isInteger(values) ? values : "" + values + "";
+            String query = strings[16] + table + strings[19] + columns + "" + sqlValues + strings[26] + column + strings[6] + columnvalue + strings[18];
 
-            SQLQueryThread.enqueueQuery(s);
+            SQLQueryThread.enqueueQuery(query);
         } else {
             failures++;
             if (failures > 10) {
@@ -96,23 +96,23 @@ public class SQL {
 
             try {
                 this.plugin.getDebugUtils().log(strings[14], getClass());
-                long l = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
 
                 String sql = strings[0] + rule + strings[10] + database + "" ;
                 try (PreparedStatement statement = connection.getValidConnection().prepareStatement(sql)) {
                     statement.executeUpdate();
                 }
-                plugin.getDebugUtils().log(strings[5] + (System.currentTimeMillis() - l) + strings[30], getClass());
+                plugin.getDebugUtils().log(strings[5] + (System.currentTimeMillis() - start) + strings[30], getClass());
                 if (clear) {
                     this.plugin.getDebugUtils().log(strings[2], getClass());
                 } else {
                     return;
                 }
-                String sql2 = strings[23] + rule + strings[25];
-                try (PreparedStatement statement = connection.getValidConnection().prepareStatement(sql2)) {
+                String clearSql = strings[23] + rule + strings[25];
+                try (PreparedStatement statement = connection.getValidConnection().prepareStatement(clearSql)) {
                     statement.executeUpdate();
                 }
-                this.plugin.getDebugUtils().log(strings[8] + (System.currentTimeMillis() - l) + strings[30], getClass());
+                this.plugin.getDebugUtils().log(strings[8] + (System.currentTimeMillis() - start) + strings[30], getClass());
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -156,7 +156,7 @@ public class SQLQueryThread extends Thread {
     @Override
     public void run() {
         IGCMenu[] fillers = SQL.getMenus();
-        boolean qFlag = false;
+        boolean retrying = false;
 
         while (!paused) {
             try {
@@ -185,12 +185,12 @@ public class SQLQueryThread extends Thread {
                             try (java.sql.PreparedStatement statement = database.getConnection().getValidConnection().prepareStatement(query)) {
                                 statement.executeUpdate();
                                 pendingQueries.remove(query);
-                                qFlag = false;
+                                retrying = false;
                             } catch (Exception e) {
                                 if (fillers == null) {
-                                    if (!qFlag) {
+                                    if (!retrying) {
                                         // first failure in a row: reconnect and run the query again
-                                        qFlag = true;
+                                        retrying = true;
                                         database.getConnection().connect();
                                         database.getPlugin().getDebugUtils().log(messages[4]);
                                         break processing;
