@@ -2,7 +2,6 @@ package me.PM2.customcrates.interfaces.items;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
-import com.mojang.authlib.properties.PropertyMap;
 
 import java.lang.reflect.Field;
 import java.util.UUID;
@@ -40,8 +39,7 @@ public class SkullProfile {
 
 	public SkullProfile(String base64Url) {
         this.profile = new GameProfile(UUID.randomUUID(), null);
-        final PropertyMap profileTexture = this.profile.getProperties();
-        profileTexture.put(strings[0], new Property(strings[0], base64Url));
+        this.profile.getProperties().put(strings[0], new Property(strings[0], base64Url));
     }
 
     public void applyToItem(ItemStack item) {

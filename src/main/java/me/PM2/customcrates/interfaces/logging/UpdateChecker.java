@@ -118,8 +118,7 @@ public class UpdateChecker {
 
     private void broadcastMessages(String version) {
         String[] messages = new String[1];
-        StringBuilder stringBuilder = new StringBuilder();
-        messages[0] = stringBuilder.append(strings[6]).append(version).append(strings[5]).append(this.latestVersion).append(strings[3]).toString();
+        messages[0] = new StringBuilder().append(strings[6]).append(version).append(strings[5]).append(this.latestVersion).append(strings[3]).toString();
         ChatUtils.broadcastToConsole(messages);
         this.updateAvailable = true;
     }

@@ -85,9 +85,8 @@ public class SQLConnection {
     public Connection openConnection(boolean verbose) {
         IGCMenu[] menus = SQL.getMenus();
         try {
-            StringBuilder stringBuilder = new StringBuilder();
             Connection connection;
-            this.connection = connection = DriverManager.getConnection(stringBuilder.append(strings[2]).append(this.host).append("").append(this.port).append("").append(this.database).append(strings[0]).toString(), this.username, this.password);
+            this.connection = connection = DriverManager.getConnection(new StringBuilder().append(strings[2]).append(this.host).append("").append(this.port).append("").append(this.database).append(strings[0]).toString(), this.username, this.password);
             if (verbose) {
                 ChatUtils.logToConsole(strings[4]);
             }
