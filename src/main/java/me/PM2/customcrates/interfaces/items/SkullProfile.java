@@ -2,7 +2,6 @@ package me.PM2.customcrates.interfaces.items;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
-import com.mojang.authlib.properties.PropertyMap;
 
 import java.lang.reflect.Field;
 import java.util.UUID;
@@ -40,16 +39,15 @@ public class SkullProfile {
 
 	public SkullProfile(String base64Url) {
         this.profile = new GameProfile(UUID.randomUUID(), null);
-        final PropertyMap profileTexture = this.profile.getProperties();
-        profileTexture.put(strings[0], new Property(strings[0], base64Url));
+        this.profile.getProperties().put(strings[0], new Property(strings[0], base64Url));
     }
 
     public void applyToItem(ItemStack item) {
 
         final SkullMeta meta = (SkullMeta)item.getItemMeta();
-        final Class cm = meta.getClass();
+        final Class metaClass = meta.getClass();
         try {
-            final Field field =  cm.getDeclaredField(NameResolver.resolveFieldName(cm,strings[1]));
+            final Field field =  metaClass.getDeclaredField(NameResolver.resolveFieldName(metaClass,strings[1]));
             field.setAccessible(true);
             field.set(meta, this.profile);
             field.setAccessible(false);
