@@ -93,10 +93,10 @@ public class CFirework extends CSetting {
 		ArrayList<String> list;
 		for (Iterator<Map.Entry<String, List<FireworkData>>> entries = fireworks.entrySet().iterator(); entries.hasNext(); getSettingsFile().getFileConfiguration().set((new StringBuilder(strings[2])).append(key.equalsIgnoreCase(strings[1]) ? "" : (new StringBuilder(String.valueOf(strings[3]))).append(key).append("").toString()).append(strings[6]).toString(), list)) {
 			Map.Entry<String, List<FireworkData>> data = entries.next();
-			key = (String)data.getKey();
+			key = data.getKey();
 			list = new ArrayList<>();
 			FireworkData fd;
-			for (Iterator<FireworkData> dataIterator = ((List<FireworkData>)data.getValue()).iterator(); dataIterator.hasNext(); list.add(fd.toString()))
+			for (Iterator<FireworkData> dataIterator = data.getValue().iterator(); dataIterator.hasNext(); list.add(fd.toString()))
 				fd = dataIterator.next();
 		}
 
@@ -118,7 +118,7 @@ public class CFirework extends CSetting {
 
 	public void removeFirework(String key, FireworkData data)
 	{
-		((List<FireworkData>)getFireworks().get(key)).remove(data);
+		getFireworks().get(key).remove(data);
 	}
 
 
@@ -133,7 +133,7 @@ public class CFirework extends CSetting {
 				break;
 			line = (String)loreIterator.next();
 		} while (true);
-		Iterator it = ((List<FireworkData>)getFireworks().get(key)).iterator();
+		Iterator it = getFireworks().get(key).iterator();
 		do
 		{
 			if (!it.hasNext())
@@ -156,7 +156,7 @@ public class CFirework extends CSetting {
 			getFireworks().put(key, list);
 		} else
 		{
-			List<FireworkData> list = (List<FireworkData>)getFireworks().get(key);
+			List<FireworkData> list = getFireworks().get(key);
 			list.add(data);
 			getFireworks().put(key, list);
 		}
@@ -185,7 +185,7 @@ public class CFirework extends CSetting {
 			}
 			if (!play)
 				continue;
-			for (FireworkData data : (List<FireworkData>)getFireworks().get(key))
+			for (FireworkData data : getFireworks().get(key))
 			{
 				data.launch(LocationUtils.center(loc));
 			}
