@@ -163,7 +163,7 @@ public class TitleV1_11 implements Title {
 		
 		Object nmsPlayer;
 		try {
-			nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			nmsPlayer = ReflectionUtilities.getHandle(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -215,7 +215,7 @@ public class TitleV1_11 implements Title {
 		
 		Object nmsPlayer;
 		try {
-			nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			nmsPlayer = ReflectionUtilities.getHandle(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -243,7 +243,7 @@ public class TitleV1_11 implements Title {
 		
 		Object nmsPlayer;
 		try {
-			nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			nmsPlayer = ReflectionUtilities.getHandle(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -273,7 +273,7 @@ public class TitleV1_11 implements Title {
 	@Override
 	public void reset(Player player) {
 		try {
-			Object nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			Object nmsPlayer = ReflectionUtilities.getHandle(player);
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
 			Object resetPacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass).newInstance(actionEnumConstants[4], null);
@@ -285,7 +285,7 @@ public class TitleV1_11 implements Title {
 	
 	public void reset2(Player player) {
 		try {
-			Object nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			Object nmsPlayer = ReflectionUtilities.getHandle(player);
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
 			Object resetPacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass).newInstance(actionEnumConstants[5], null);

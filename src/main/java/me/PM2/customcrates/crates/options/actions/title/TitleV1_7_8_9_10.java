@@ -84,7 +84,7 @@ public class TitleV1_7_8_9_10 implements Title {
 	 * @param text   The packet's text, or null for none
 	 */
 	private void sendPacket(Player player, int action, String text) throws Exception {
-		Object playerConnection = playerConnectionField.get(ReflectionUtilities.getHandle((Object) player));
+		Object playerConnection = playerConnectionField.get(ReflectionUtilities.getHandle(player));
 		Object actionConstant = actionEnumClass.getEnumConstants()[action];
 		Object component = text == null ? null : chatComponentClass.getConstructor(String.class).newInstance(text);
 		Object packet = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass).newInstance(actionConstant, component);
@@ -102,7 +102,7 @@ public class TitleV1_7_8_9_10 implements Title {
 		}
 		// Timings are given in seconds until the title is shown, then in ticks
 		int factor = this.active ? 1 : 20;
-		Object playerConnection = playerConnectionField.get(ReflectionUtilities.getHandle((Object) player));
+		Object playerConnection = playerConnectionField.get(ReflectionUtilities.getHandle(player));
 		Object packet = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass, int.class, int.class, int.class)
 				.newInstance(actionEnumClass.getEnumConstants()[ACTION_TIMES], null,
 						this.fadeIn * factor, this.stay * factor, this.fadeOut * factor);
