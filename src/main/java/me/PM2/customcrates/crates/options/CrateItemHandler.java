@@ -88,17 +88,17 @@ public class CrateItemHandler extends CSetting {
 			return false;
 		}
 		ItemStack crateItem = this.createItem(1);
-		boolean is = crateItem.getType().equals(itemStack.getType());
-		boolean nM = Utils.hasDisplayName(itemStack);
+		boolean typeMatches = crateItem.getType().equals(itemStack.getType());
+		boolean hasName = Utils.hasDisplayName(itemStack);
 		boolean nameMatches;
-		if (!nM || !crateItem.hasItemMeta() || crateItem.getItemMeta().getDisplayName() == null) {
+		if (!hasName || !crateItem.hasItemMeta() || crateItem.getItemMeta().getDisplayName() == null) {
 			nameMatches = true;
 		} else {
 			nameMatches = crateItem.getItemMeta().getDisplayName().equals(itemStack.getItemMeta().getDisplayName());
 		}
-		boolean s = new NBTItem(itemStack).a(decodedStrings[4]) && new NBTItem(itemStack).h(decodedStrings[4]).equals(decodedStrings[2]);
+		boolean tagMatches = new NBTItem(itemStack).a(decodedStrings[4]) && new NBTItem(itemStack).h(decodedStrings[4]).equals(decodedStrings[2]);
 
-		return is && nameMatches && s;
+		return typeMatches && nameMatches && tagMatches;
 	}
 
 	public boolean matchesMaterial(final Material material) {
