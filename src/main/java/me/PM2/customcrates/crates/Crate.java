@@ -227,7 +227,7 @@ public class Crate {
      */
     public void deleteAll() {
         for (PlacedCrate placedCrate : getSettings().getPlacedCrates()) {
-            placedCrate.remove2();
+            placedCrate.remove();
         }
     }
 

@@ -98,7 +98,7 @@ public class PlacedCrate {
     setPlacedCrates(new HashMap<>());
   }
 
-  public void remove2() {
+  public void remove() {
     this.specializedCrates.getBlocksFile().getFileConfiguration()
         .set(LocationUtils.locationToString(getLocation()), null);
     this.specializedCrates.getBlocksFile().save();
@@ -189,7 +189,7 @@ public class PlacedCrate {
 
     if (flag != null) {
       if (isLuckyChest()) {
-        remove2();
+        remove();
       }
       return;
     }
@@ -209,7 +209,7 @@ public class PlacedCrate {
 
     if (despawnSeconds > 0) {
       if ((System.currentTimeMillis() - getSpawnTime()) / 1000L > despawnSeconds) {
-        remove2();
+        remove();
       }
     }
   }

@@ -36,7 +36,7 @@ public class BlockBreakListener implements Listener {
 			event.setCancelled(true);
 			if (!PlayerManager.get(plugin, player).isDeleting()) return;
 			PlacedCrate placedCrate = PlacedCrate.getAt(plugin, location);
-			placedCrate.remove2();
+			placedCrate.remove();
 			blockData.removePlacedBlock(location);
 			ChatUtils.sendSuccess(player, "Removed the crate " + placedCrate.getCrate().getName() + ".");
 			return;

@@ -45,7 +45,7 @@ public class NPCEventListener implements Listener {
 		Player player = event.getClicker();
 		PlacedCrate placedCrate = PlacedCrate.getAt(plugin, location);
 		if (PlayerManager.get(plugin, player).isDeleting()) {
-			placedCrate.remove2();
+			placedCrate.remove();
 			ChatUtils.sendSuccess(player, "Removed the crate " + placedCrate.getCrate().getName() + ".");
 			return;
 		}

@@ -216,7 +216,7 @@ public abstract class CrateAction {
         // A crate opened from the virtual crates menu is not a placed block: nothing is removed
         if (!crateSettings.getObtainType().equals(ObtainType.STATIC) && !crateSettings.getPlaceOptions().isPersistent()
                 && CrateUtils.isValid(placedCrate)) {
-            placedCrate.remove2();
+            placedCrate.remove();
             location.getBlock().setType(Material.AIR);
         }
         new CrateCooldownEvent(crate, System.currentTimeMillis(), true).addTo(playerDataManager);
