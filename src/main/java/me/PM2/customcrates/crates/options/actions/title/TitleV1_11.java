@@ -159,7 +159,7 @@ public class TitleV1_11 implements Title {
 		if (packetTitleClass == null) {
 			return;
 		}
-		this.reset2(player);
+		this.sendReset(player);
 		
 		Object nmsPlayer;
 		try {
@@ -283,7 +283,7 @@ public class TitleV1_11 implements Title {
 		}
 	}
 	
-	public void reset2(Player player) {
+	public void sendReset(Player player) {
 		try {
 			Object nmsPlayer = ReflectionUtilities.getHandle(player);
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
