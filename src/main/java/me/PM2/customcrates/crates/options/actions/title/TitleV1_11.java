@@ -224,11 +224,11 @@ public class TitleV1_11 implements Title {
 		try {
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
-			Object subtitlePacket, titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.colorize(this.title));
-			subtitlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass)
+			Object titlePacket, titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.colorize(this.title));
+			titlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass)
 					.newInstance(actionEnumConstants[0], titleComponent);
 			
-			sendPacketMethod.invoke(playerConnection, subtitlePacket);
+			sendPacketMethod.invoke(playerConnection, titlePacket);
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
