@@ -29,8 +29,8 @@ public class ActionBarV1_7_8 extends ActionBar {
             Object packetPlayOutChat = packetPlayOutChatClass.getConstructor(ReflectionUtilities.findNmsClass(ActionBarV1_7_8.strings[0]), Byte.TYPE).newInstance(blankIChatBaseComponent, (byte) 2);
             Class<?>[] noParameters = new Class<?>[0];
             Object craftPlayerHandle = craftPlayerClass.getDeclaredMethod(NameResolver.resolveMethodName(ActionBarV1_7_8.strings[10], craftPlayerClass, noParameters), noParameters).invoke(craftPlayer);
-            Field PlayerConnectionField = craftPlayerHandle.getClass().getDeclaredField(NameResolver.resolveFieldName(craftPlayerHandle.getClass(), ActionBarV1_7_8.strings[2]));
-            Object playerConnection = PlayerConnectionField.get(craftPlayerHandle);
+            Field playerConnectionField = craftPlayerHandle.getClass().getDeclaredField(NameResolver.resolveFieldName(craftPlayerHandle.getClass(), ActionBarV1_7_8.strings[2]));
+            Object playerConnection = playerConnectionField.get(craftPlayerHandle);
             Class<?>[] sendPacketParameter = {chatSerializerClass};
             Method sendPacketMethod = playerConnection.getClass().getDeclaredMethod(NameResolver.resolveMethodName(ActionBarV1_7_8.strings[7], playerConnection.getClass(), sendPacketParameter), sendPacketParameter);
             sendPacketMethod.invoke(playerConnection, packetPlayOutChat);

@@ -25,8 +25,8 @@ public class ActionBarV1_9_10_11 extends ActionBar {
             final Object packetPlayOutChat = packetPlayOutChatClass.getConstructor(ReflectionUtilities.findNmsClass(strings[7]), Byte.TYPE).newInstance(chatComponentText, (byte) 2);
             final Class<?>[] noParameters = new Class<?>[0];
             final Object craftPlayerHandle = craftPlayerClass.getDeclaredMethod(NameResolver.resolveMethodName(strings[5], craftPlayerClass, noParameters), noParameters).invoke(craftPlayer);
-            final Field PlayerConnectionField = craftPlayerHandle.getClass().getDeclaredField(NameResolver.resolveFieldName(craftPlayerHandle.getClass(), strings[4]));
-            final Object playerConnection = PlayerConnectionField.get(craftPlayerHandle);
+            final Field playerConnectionField = craftPlayerHandle.getClass().getDeclaredField(NameResolver.resolveFieldName(craftPlayerHandle.getClass(), strings[4]));
+            final Object playerConnection = playerConnectionField.get(craftPlayerHandle);
             final Class<?>[] sendPacketParameter = {iChatBaseComponentClass};
             final Method sendPacketMethod = playerConnection.getClass().getDeclaredMethod(NameResolver.resolveMethodName(strings[8], playerConnection.getClass(), sendPacketParameter), sendPacketParameter);
             sendPacketMethod.invoke(playerConnection, packetPlayOutChat);
