@@ -177,11 +177,11 @@ public abstract class CrateAction {
             crateAnimation.handleOpen(player, !requireKey, false);
 
             Reward reward = crateSettings.getRewards().getRandomReward();
-            ArrayList<Reward> arrayList = new ArrayList<>();
-            arrayList.add(reward);
+            ArrayList<Reward> rewards = new ArrayList<>();
+            rewards.add(reward);
             reward.give(player);
             crateSettings.getActions().run(player, false);
-            new HistoryEvent(Utils.getTimestamp(), crate, arrayList, true)
+            new HistoryEvent(Utils.getTimestamp(), crate, rewards, true)
                     .addTo(PlayerManager.get(this.crates, player).getPlayerDataManager());
             new CrateCooldownEvent(crate, System.currentTimeMillis(), true).addTo(playerDataManager);
             this.openCrateAttempt(playerManager, placedCrate, attempt + 1);
