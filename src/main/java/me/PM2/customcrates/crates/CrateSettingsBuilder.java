@@ -325,12 +325,12 @@ public class CrateSettingsBuilder
             return;
         }
 
-        String rdt = getConfig().getString(settingKeys[12])
+        String displayTypeName = getConfig().getString(settingKeys[12])
                 .toUpperCase();
 
         try
         {
-            RewardDisplayType type = RewardDisplayType.valueOf(rdt);
+            RewardDisplayType type = RewardDisplayType.valueOf(displayTypeName);
 
             Crate crate = getSettings().getCrate();
 
@@ -362,7 +362,7 @@ public class CrateSettingsBuilder
         {
             getSettings().setRewardDisplayType(RewardDisplayType.IN_ORDER);
             getSettings().setRewardDisplayer(new SimpleRewardDisplayer(getSettings().getCrate()));
-            StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_INVALID.log(getStatusLogger(), rdt);
+            StatusLoggerEvent.SETTINGS_REWARD_DISPLAYER_INVALID.log(getStatusLogger(), displayTypeName);
         }
 
         getSettings().getRewardDisplayer()
