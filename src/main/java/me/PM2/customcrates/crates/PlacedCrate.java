@@ -14,7 +14,6 @@ import me.PM2.customcrates.utils.CrateUtils;
 import me.PM2.customcrates.utils.LocationUtils;
 
 import org.bukkit.Location;
-import org.bukkit.configuration.file.FileConfiguration;
 
 public class PlacedCrate {
 
@@ -115,8 +114,7 @@ public class PlacedCrate {
   public void save() {
     this.specializedCrates.getBlocksFile().getFileConfiguration().set(LocationUtils.locationToString(getLocation()) + strings[1],
         getCrate().getName());
-    FileConfiguration file = this.specializedCrates.getBlocksFile().getFileConfiguration();
-    file.set(LocationUtils.locationToString(getLocation()) + strings[0], getSpawnTime());
+    this.specializedCrates.getBlocksFile().getFileConfiguration().set(LocationUtils.locationToString(getLocation()) + strings[0], getSpawnTime());
     this.specializedCrates.getBlocksFile().save();
   }
 
