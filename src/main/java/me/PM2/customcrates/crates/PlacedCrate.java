@@ -14,7 +14,6 @@ import me.PM2.customcrates.utils.CrateUtils;
 import me.PM2.customcrates.utils.LocationUtils;
 
 import org.bukkit.Location;
-import org.bukkit.configuration.file.FileConfiguration;
 
 public class PlacedCrate {
 
@@ -98,7 +97,7 @@ public class PlacedCrate {
     setPlacedCrates(new HashMap<>());
   }
 
-  public void remove2() {
+  public void remove() {
     this.specializedCrates.getBlocksFile().getFileConfiguration()
         .set(LocationUtils.locationToString(getLocation()), null);
     this.specializedCrates.getBlocksFile().save();
@@ -115,8 +114,7 @@ public class PlacedCrate {
   public void save() {
     this.specializedCrates.getBlocksFile().getFileConfiguration().set(LocationUtils.locationToString(getLocation()) + strings[1],
         getCrate().getName());
-    FileConfiguration file = this.specializedCrates.getBlocksFile().getFileConfiguration();
-    file.set(LocationUtils.locationToString(getLocation()) + strings[0], getSpawnTime());
+    this.specializedCrates.getBlocksFile().getFileConfiguration().set(LocationUtils.locationToString(getLocation()) + strings[0], getSpawnTime());
     this.specializedCrates.getBlocksFile().save();
   }
 
@@ -189,7 +187,7 @@ public class PlacedCrate {
 
     if (flag != null) {
       if (isLuckyChest()) {
-        remove2();
+        remove();
       }
       return;
     }
@@ -209,7 +207,7 @@ public class PlacedCrate {
 
     if (despawnSeconds > 0) {
       if ((System.currentTimeMillis() - getSpawnTime()) / 1000L > despawnSeconds) {
-        remove2();
+        remove();
       }
     }
   }

@@ -159,11 +159,11 @@ public class TitleV1_11 implements Title {
 		if (packetTitleClass == null) {
 			return;
 		}
-		this.reset2(player);
+		this.sendReset(player);
 		
 		Object nmsPlayer;
 		try {
-			nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			nmsPlayer = ReflectionUtilities.getHandle(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -215,7 +215,7 @@ public class TitleV1_11 implements Title {
 		
 		Object nmsPlayer;
 		try {
-			nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			nmsPlayer = ReflectionUtilities.getHandle(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -224,11 +224,11 @@ public class TitleV1_11 implements Title {
 		try {
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
-			Object subtitlePacket, titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.colorize(this.title));
-			subtitlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass)
+			Object titlePacket, titleComponent = chatComponentClass.getConstructor(String.class).newInstance(this.titleColor + ChatUtils.colorize(this.title));
+			titlePacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass)
 					.newInstance(actionEnumConstants[0], titleComponent);
 			
-			sendPacketMethod.invoke(playerConnection, subtitlePacket);
+			sendPacketMethod.invoke(playerConnection, titlePacket);
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -243,7 +243,7 @@ public class TitleV1_11 implements Title {
 		
 		Object nmsPlayer;
 		try {
-			nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			nmsPlayer = ReflectionUtilities.getHandle(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -273,7 +273,7 @@ public class TitleV1_11 implements Title {
 	@Override
 	public void reset(Player player) {
 		try {
-			Object nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			Object nmsPlayer = ReflectionUtilities.getHandle(player);
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
 			Object resetPacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass).newInstance(actionEnumConstants[4], null);
@@ -283,9 +283,9 @@ public class TitleV1_11 implements Title {
 		}
 	}
 	
-	public void reset2(Player player) {
+	public void sendReset(Player player) {
 		try {
-			Object nmsPlayer = ReflectionUtilities.getHandle((Object) player);
+			Object nmsPlayer = ReflectionUtilities.getHandle(player);
 			Object playerConnection = playerConnectionField.get(nmsPlayer);
 			Object[] actionEnumConstants = actionEnumClass.getEnumConstants();
 			Object resetPacket = packetTitleClass.getConstructor(actionEnumClass, baseComponentClass).newInstance(actionEnumConstants[5], null);
