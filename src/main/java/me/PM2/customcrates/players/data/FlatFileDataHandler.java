@@ -13,7 +13,7 @@ public class FlatFileDataHandler extends DataHandler {
     private static final String[] keys = new String[4];
 
     static {
-        // decodes the obfuscated string table, stored in two blocks with their own keys
+        // decodes the string table, stored in two blocks with their own keys
         String s = "";
         int length = s.length();
         char c = '#';

@@ -18,7 +18,7 @@ public class IndividualFileDataHandler extends DataHandler {
     private static final String[] labels = new String[3];
 
     static {
-        // decodes the obfuscated string table
+        // decodes the string table
         String s = "";
         int length = s.length(), i = -1, arrayIndex = 0;
         char c = 6;
