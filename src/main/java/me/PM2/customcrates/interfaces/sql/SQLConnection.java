@@ -74,7 +74,7 @@ public class SQLConnection {
         this.port = port;
     }
 
-    public static int getReconnectAttempts() {
+    public static int getUsageCount() {
         return usageCount;
     }
 
