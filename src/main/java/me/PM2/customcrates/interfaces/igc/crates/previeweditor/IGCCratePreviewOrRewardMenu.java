@@ -104,7 +104,7 @@ public class IGCCratePreviewOrRewardMenu extends IGCMenuCrate {
     }
 
     @Override
-    public boolean onInputSubmit(String input, String identity) {
+    public boolean onInputSubmit(String label, String input) {
         return false;
     }
 

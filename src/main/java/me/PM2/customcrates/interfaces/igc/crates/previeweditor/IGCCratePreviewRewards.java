@@ -149,7 +149,7 @@ public class IGCCratePreviewRewards extends IGCMenuCrate {
     }
 
     @Override
-    public boolean onInputSubmit(String input, String arg) {
+    public boolean onInputSubmit(String label, String input) {
         return false;
     }
 
